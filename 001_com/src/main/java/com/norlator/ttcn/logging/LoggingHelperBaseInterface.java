@@ -1,0 +1,7 @@
+package com.norlator.ttcn.logging;
+
+public interface LoggingHelperBaseInterface {
+
+    public int getTestCaseIndex();
+
+}
