@@ -247,6 +247,9 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 	}
 
 	private LoggingHelperInterfaceRMI remoteLoggingHelper;
+
+	/** Set between the control part's start and termination events. */
+	private boolean controlStarted = false;
 	
 	/**
 	 * Reports only loggers whose count grew since the last call, and marks that count as reported.

@@ -531,7 +531,7 @@ public abstract class AbstractExternalFunctionContainer extends AbstractExternal
         // UniCharString, not a String.
         if (hasClass && clazz.isAssignableFrom(UniversalCharstringValue.class)) {
           String utf = ((CharstringValue) parameterValue).getString();
-          retValue = new UniCharString(((CharString) parameterValue).RB_2, utf);
+          retValue = new UniCharString(((CharString) parameterValue).rb, utf);
         }
         break;
       }
@@ -593,7 +593,7 @@ public abstract class AbstractExternalFunctionContainer extends AbstractExternal
         // CharString.
         if (hasClass && clazz.isAssignableFrom(CharstringValue.class)) {
           String utf = ((UniversalCharstringValue) parameterValue).getString();
-          retValue = new CharString(((UniCharString) parameterValue).RB_2, utf);
+          retValue = new CharString(((UniCharString) parameterValue).rb, utf);
         }
         break;
       }

@@ -33,7 +33,7 @@ public class PingPongTestAdapter extends TestAdapter {
 	public TriStatus triSend(TriComponentId componentId, TriPortId tsiPortId, TriAddress sutAddress, TriMessage message) {
 		// The message is enqueued unchanged, with the same port, address and component. This is
 		// what produces the echo.
-		RB_2.getTriCommunicationTE().triEnqueueMsg(tsiPortId, sutAddress, componentId, message);
+		rb.getTriCommunicationTE().triEnqueueMsg(tsiPortId, sutAddress, componentId, message);
 		return TriStatusImpl.OK;
 	}
 
@@ -54,7 +54,7 @@ public class PingPongTestAdapter extends TestAdapter {
 	public TriStatus triCall(TriComponentId componentId, TriPortId tsiPortId, TriAddress sutAddress, TriSignatureId signatureId, TriParameterList parameterList) {
 		// Same echo as triSend, for procedure calls: the signature and parameters are enqueued
 		// back unchanged.
-		RB_2.getTriCommunicationTE().triEnqueueCall(tsiPortId, sutAddress, componentId, signatureId, parameterList);
+		rb.getTriCommunicationTE().triEnqueueCall(tsiPortId, sutAddress, componentId, signatureId, parameterList);
 		return TriStatusImpl.OK;
 	}
 
@@ -71,7 +71,7 @@ public class PingPongTestAdapter extends TestAdapter {
 	@Override
 	public TriStatus triReply(TriComponentId componentId, TriPortId tsiPortId, TriAddress sutAddress, TriSignatureId signatureId, TriParameterList parameterList, TriParameter returnValue) {
 		// The reply is enqueued back as received, including its return value.
-		RB_2.getTriCommunicationTE().triEnqueueReply(tsiPortId, sutAddress, componentId, signatureId, parameterList, returnValue);
+		rb.getTriCommunicationTE().triEnqueueReply(tsiPortId, sutAddress, componentId, signatureId, parameterList, returnValue);
 		return TriStatusImpl.OK;
 	}
 
@@ -88,7 +88,7 @@ public class PingPongTestAdapter extends TestAdapter {
 	@Override
 	public TriStatus triRaise(TriComponentId componentId, TriPortId tsiPortId, TriAddress sutAddress, TriSignatureId signatureId, TriException exception) {
 		// The exception is echoed like the other operations, under the same signature.
-		RB_2.getTriCommunicationTE().triEnqueueException(tsiPortId, sutAddress, componentId, signatureId, exception);
+		rb.getTriCommunicationTE().triEnqueueException(tsiPortId, sutAddress, componentId, signatureId, exception);
 		return TriStatusImpl.OK;
 	}
 
@@ -106,7 +106,7 @@ public class PingPongTestAdapter extends TestAdapter {
 	public TriStatus xtriSend(TriComponentId componentId, TriPortId tsiPortId, Value sutAddress, Value sendMessage) {
 		// The X operations mirror the TRI ones but carry values rather than encoded messages, and
 		// they enqueue through the X interface of the TE.
-		RB_2.getXTriCommunicationTE().xtriEnqueueMsg(tsiPortId, sutAddress, componentId, sendMessage);
+		rb.getXTriCommunicationTE().xtriEnqueueMsg(tsiPortId, sutAddress, componentId, sendMessage);
 		return TriStatusImpl.OK;
 	}
 
@@ -124,7 +124,7 @@ public class PingPongTestAdapter extends TestAdapter {
 
 	@Override
 	public TriStatus xtriCall(TriComponentId componentId, TriPortId tsiPortId, Value sutAddress, TriSignatureId signatureId, TciParameterList parameterList) {
-		RB_2.getXTriCommunicationTE().xtriEnqueueCall(tsiPortId, sutAddress, componentId, signatureId, parameterList);
+		rb.getXTriCommunicationTE().xtriEnqueueCall(tsiPortId, sutAddress, componentId, signatureId, parameterList);
 		return TriStatusImpl.OK;
 	}
 
@@ -140,7 +140,7 @@ public class PingPongTestAdapter extends TestAdapter {
 
 	@Override
 	public TriStatus xtriReply(TriComponentId componentId, TriPortId tsiPortId, Value sutAddress, TriSignatureId signatureId, TciParameterList parameterList, Value returnValue) {
-		RB_2.getXTriCommunicationTE().xtriEnqueueReply(tsiPortId, sutAddress, componentId, signatureId, parameterList,
+		rb.getXTriCommunicationTE().xtriEnqueueReply(tsiPortId, sutAddress, componentId, signatureId, parameterList,
 				returnValue);
 		return TriStatusImpl.OK;
 	}
@@ -157,7 +157,7 @@ public class PingPongTestAdapter extends TestAdapter {
 
 	@Override
 	public TriStatus xtriRaise(TriComponentId componentId, TriPortId tsiPortId, Value sutAddress, TriSignatureId signatureId, Value exc) {
-		RB_2.getXTriCommunicationTE().xtriEnqueueException(tsiPortId, sutAddress, componentId, signatureId, exc);
+		rb.getXTriCommunicationTE().xtriEnqueueException(tsiPortId, sutAddress, componentId, signatureId, exc);
 		return TriStatusImpl.OK;
 	}
 
@@ -191,13 +191,13 @@ public class PingPongTestAdapter extends TestAdapter {
 		} else if (encodingName.equals("BaseCodec")) {
 			// Created only when the superclass has none, and then stored in codecs under that
 			// name.
-			result = new BaseCodec(RB_2);
+			result = new BaseCodec(rb);
 			codecs.put(encodingName, result);
 		} else {
 			// Any other unknown name is logged and reported as an error, and null is returned to
 			// the caller.
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, RB_2.ComponentHolder.self(), 3, "Unknown decoding " + encodingName);
-			RB_2.tciTMProvided.tciError("Unknown decoding " +encodingName);
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, rb.ComponentHolder.self(), 3, "Unknown decoding " + encodingName);
+			rb.tciTMProvided.tciError("Unknown decoding " +encodingName);
 		}
 		return result;
 	}

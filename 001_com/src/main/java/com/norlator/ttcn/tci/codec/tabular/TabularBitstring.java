@@ -91,7 +91,7 @@ public class TabularBitstring extends TabularObject {
 
 	public Value toValue() {
 		assert (tciValue != null);
-		BitString bv = new BitString(((ValueImpl) tciValue).RB_2);
+		BitString bv = new BitString(((ValueImpl) tciValue).rb);
 		// If the value is not present, a fresh BitString is returned and tciValue is left
 		// unchanged.
 		if (!present)

@@ -76,7 +76,7 @@ public class TabularHexstring extends TabularObject {
 
 	public Value toValue() {
 		assert (tciValue != null);
-		HexString hv = new HexString(((ValueImpl) tciValue).RB_2);
+		HexString hv = new HexString(((ValueImpl) tciValue).rb);
 
 		// Absent values yield a fresh empty HexString and leave tciValue untouched.
 		if (!present) {

@@ -73,7 +73,7 @@ public class TabularOctetstring extends TabularObject {
 	@Override
 	public Value toValue() {
 		assert tciValue != null;
-		OctetString ov = new OctetString(((ValueImpl) tciValue).RB_2);
+		OctetString ov = new OctetString(((ValueImpl) tciValue).rb);
 		// An absent value comes back as a fresh OctetString, so tValue is not touched and may
 		// still be null.
 		if (!present) {

@@ -40,7 +40,7 @@ public abstract class TabularRecord extends TabularObject {
 			}
 			rv.setField(fieldName, toValue);
 		} catch (InvalidAssignmentError e) {
-			((ValueImpl) rv).RB_2.getLoggingManager().tliInfo(null, currentTimestamp(), null, 0,
+			((ValueImpl) rv).rb.getLoggingManager().tliInfo(null, currentTimestamp(), null, 0,
 					null, 2, getClass().getSimpleName().substring("Tabular".length()) + ":" + fieldName + ": " + e.getMessage());
 			// Reflection reaches a public field named rv. Any reflection failure is only printed
 			// and not rethrown.

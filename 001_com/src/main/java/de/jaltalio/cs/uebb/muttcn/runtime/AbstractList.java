@@ -831,7 +831,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
                 int ml = concatenation.getMinLength0();
                 int i = l - ml + 1;
                 while (i-- > 0) {
-                    if (concatenation.matches(new SubList(RB_2, (AbstractList) o, i, l - i))) {
+                    if (concatenation.matches(new SubList(rb, (AbstractList) o, i, l - i))) {
                         return true;
                     }
                 }
@@ -887,7 +887,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
                     if (length < 0 || length > ol - j) {
                         length = ol - j;
                     }
-                    item.diff(new SubList(RB_2, (AbstractList) o, j, length), diffs);
+                    item.diff(new SubList(rb, (AbstractList) o, j, length), diffs);
                     j += length;
                 } else if (ListMatching.isStar(item)) {
                     // A star takes at most its maximum length, clamped to what is left, minus one
@@ -897,7 +897,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
                         length = ol - j;
                     }
                     length -= l - i - 1;
-                    item.diff(new SubList(RB_2, (AbstractList) o, j, length), diffs);
+                    item.diff(new SubList(rb, (AbstractList) o, j, length), diffs);
                     j += length;
                 } else {
                     ValueImpl otherItem = o._getDataItem(j);
@@ -928,7 +928,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
                 j++;
             }
             if (concatenation != null) {
-                concatenation.diff(new SubList(RB_2, (AbstractList) o, l, ol - l), diffs);
+                concatenation.diff(new SubList(rb, (AbstractList) o, l, ol - l), diffs);
             }
         } else {
             // As in matching, every candidate suffix of o is diffed against the tail.
@@ -937,7 +937,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
                 int ml = concatenation.getMinLength0();
                 int i = l - ml + 1;
                 while (i-- > 0) {
-                    concatenation.diff(new SubList(RB_2, (AbstractList) o, i, l - i), diffs);
+                    concatenation.diff(new SubList(rb, (AbstractList) o, i, l - i), diffs);
                 }
             }
         }
@@ -1085,7 +1085,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
         if (field instanceof ValueImpl) {
             setItem(position, (ValueImpl) field);
         } else {
-            RB_2.getTciTMProvided().tciError("AbstractList.setField: given Value is no ValueImpl");
+            rb.getTciTMProvided().tciError("AbstractList.setField: given Value is no ValueImpl");
         }
     }
 
@@ -1112,7 +1112,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
      * @return element type of the record
      */
     public org.etsi.ttcn.tci.Type getElementType() {
-        return new ValueImpl(RB_2).getType();
+        return new ValueImpl(rb).getType();
     }
 
     public boolean isCloned() {
@@ -1124,7 +1124,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
     }
 
     public SubList sublist(int from, int length) {
-        return new SubList(RB_2, this, from, length);
+        return new SubList(rb, this, from, length);
     }
 
     /**
@@ -1311,10 +1311,10 @@ public abstract class AbstractList extends List implements RecordOfValue {
      */
     private void throwTciError(String error) {
         // Logs the message and reports it to the TM; this method throws nothing itself.
-        RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "",
+        rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "",
                 -1, null, 3,
                 "AbstractList: " + error);
-        RB_2.tciTMProvided.tciError(error);
+        rb.tciTMProvided.tciError(error);
     }
 
     public String toString() {

@@ -216,7 +216,7 @@ public class Anytype extends ValueImpl implements UnionValue {
         return "{" + variant + " := " + value + "}";
     }
 
-    public final Type type = new AbstractType(RB, "anytype", 1, Anytype.class);
+    public final Type type = new AbstractType(rb, "anytype", 1, Anytype.class);
     
     
     @Override
@@ -275,7 +275,7 @@ public class Anytype extends ValueImpl implements UnionValue {
     @Override
     public Value getVariant(String s) {
         // An unknown type name yields null rather than an error.
-        Type t = RB.getTciCDRequired().getTypeForName(s);
+        Type t = rb.getTciCDRequired().getTypeForName(s);
         if (t == null)
             return null;
         if (isVariant(t))
@@ -292,8 +292,8 @@ public class Anytype extends ValueImpl implements UnionValue {
     @Override
     public String [] getVariantNames() {
         // Variant names can only be listed through TciCDRequiredImpl.
-        if (RB.tciCDRequired instanceof TciCDRequiredImpl) {
-            return ((TciCDRequiredImpl)RB.tciCDRequired).getAllTypes();
+        if (rb.tciCDRequired instanceof TciCDRequiredImpl) {
+            return ((TciCDRequiredImpl)rb.tciCDRequired).getAllTypes();
         } else
             throw new UnsupportedOperationException(
                 "Anytype.getVariantNames() not supported by the registered TciCDRequired");
@@ -301,7 +301,7 @@ public class Anytype extends ValueImpl implements UnionValue {
 
     @Override
     public void setVariant(String s, Value v) {
-        setVariant(RB.getTciCDRequired().getTypeForName(s), (ValueImpl)v);
+        setVariant(rb.getTciCDRequired().getTypeForName(s), (ValueImpl)v);
     }
 
     

@@ -78,7 +78,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 	/**
 	 * runtime bridge of this component
 	 */
-	public final transient RB rb;
+	public final transient RB RB;
 
 	private final Verdict verdict;
 
@@ -122,18 +122,18 @@ public abstract class ComponentEntity extends EventGenerator implements
 	public ComponentEntity(RB rb, String stringId, int id, String name,
 			Type type) {
 
-		this.rb = rb;
+		this.RB = rb;
 		this.stringId = stringId;
 		intId = id;
 		this.name = name;
 		this.type = type;
-		verdict = new Verdict(this.rb);
+		verdict = new Verdict(this.RB);
 		verdict.setVerdict(verdict.none().getVerdict());
 		// Needs type, and kind in the other constructor, to be set already; here kind stays -1, so
 		// a non-empty name is always built.
 		componentTypeName = computeComponentTypeName();
 		// Registration comes last so the holder only receives a fully set-up component.
-		this.rb.ComponentHolder.putComponent(stringId, type, this);
+		this.RB.ComponentHolder.putComponent(stringId, type, this);
 	}
 
 	/**
@@ -144,20 +144,20 @@ public abstract class ComponentEntity extends EventGenerator implements
 	public ComponentEntity(RB rb, String stringId, int id, String name,
 			Type type, int kind) {
 		((TciTMRequiredImpl) rb.tciTMRequired).tcWaitFor();
-		this.rb = rb;
+		this.RB = rb;
 		this.stringId = stringId;
 		intId = id;
 		this.name = name;
 		this.type = type;
 		this.kind = kind;
-		verdict = new Verdict(this.rb);
+		verdict = new Verdict(this.RB);
 		verdict.setVerdict(verdict.none().getVerdict());
 		componentTypeName = computeComponentTypeName();
 		if (kind != 0)
 		{
-			this.rb.ComponentHolder.putComponent(stringId, type, this);
+			this.RB.ComponentHolder.putComponent(stringId, type, this);
 		} else {
-			this.rb.ComponentHolder.control = this;
+			this.RB.ComponentHolder.control = this;
 		}
 	}
 
@@ -274,7 +274,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 	 */
 
 	Verdict getVerdict() {
-		return new Verdict(rb).valueOf(doGetVerdict());
+		return new Verdict(RB).valueOf(doGetVerdict());
 		// Returning the real verdict would allow its modification.
 	}
 
@@ -311,7 +311,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 		synchronized (verdict) {
 			// overwrite decides whether the new verdict wins; the reason changes only then, and
 			// under the same lock getReason reads.
-			if (verdict.overwrite(new Verdict(rb).valueOf(newVerdict)))
+			if (verdict.overwrite(new Verdict(RB).valueOf(newVerdict)))
 				this.reason = reason;
 		}
 	}
@@ -323,7 +323,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 
 	public void doSetVerdict(VerdictValue newVerdict, ValueImpl[] reasons) {
 		synchronized (verdict) {
-			if (verdict.overwrite(new Verdict(rb).valueOf(newVerdict))) {
+			if (verdict.overwrite(new Verdict(RB).valueOf(newVerdict))) {
 				// An empty or null list clears an earlier reason instead of keeping it.
 				if (reasons == null || reasons.length == 0) {
 					this.reason = null;
@@ -428,7 +428,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 		} else if (component instanceof ComponentReference) {
 			return ((ComponentReference) component).getEntity();
 		} else {
-			return rb.ComponentHolder.resolve(component);
+			return RB.ComponentHolder.resolve(component);
 		}
 	}
 
@@ -686,7 +686,7 @@ public abstract class ComponentEntity extends EventGenerator implements
 		// The lock is held from triBeginWait until waitLock.wait() releases it, so an endWait
 		// arriving early blocks until this thread waits and its notify is not lost.
 		synchronized (waitLock) {
-			TriStatus status = rb.getEmbeddedRB().getEmbeddedPA().triBeginWait(
+			TriStatus status = RB.getEmbeddedRB().getEmbeddedPA().triBeginWait(
 					new TriTimePointImpl((long) (seconds * 1.0E9)), this);
 			if (status.getStatus() == TriStatus.TRI_ERROR) {
 				throw new TestCaseError(status.toString());

@@ -771,7 +771,7 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
 
     protected final void accessPort(DataArray portifs) {
         for (int i = 0; i < portifs.getLength(); i++) {
-            ValueImpl portif = portifs.getField(i);
+            ValueImpl portif = (ValueImpl) portifs.getField(i);
             accessPort(portif);
         }
     }
@@ -812,7 +812,7 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
 
     protected final void setPortName(DataArray portifs, String name) {
         for (int i = 0; i < portifs.getLength(); i++) {
-            ValueImpl portif = portifs.getField(i);
+            ValueImpl portif = (ValueImpl) portifs.getField(i);
             setPortName(portif, name);
         }
     }
@@ -852,7 +852,7 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
 
     protected final void setPortTypeName(DataArray portifs, String name) {
         for (int i = 0; i < portifs.getLength(); i++) {
-            ValueImpl portif = portifs.getField(i);
+            ValueImpl portif = (ValueImpl) portifs.getField(i);
             setPortTypeName(portif, name);
         }
     }

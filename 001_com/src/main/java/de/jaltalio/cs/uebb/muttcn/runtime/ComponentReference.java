@@ -16,6 +16,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 
 import org.etsi.ttcn.tci.ComponentStatus;
+import org.etsi.ttcn.tci.TciCHProvided;
 import org.etsi.ttcn.tci.TciNonValueTemplate;
 import org.etsi.ttcn.tci.TciParameterList;
 import org.etsi.ttcn.tci.TciTestComponentKind;
@@ -108,7 +109,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 			throw new TestCaseError("Creation of PTCs is not allowed when no system component provided");
 		}
 
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		String componentName = null;
 
 		if (name != null) {
@@ -200,7 +201,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 			arglist.add(new TciParameterImpl(args[i]));
 		}
 
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		testSystemInterface.tciStartTestComponentReq(this, f, arglist);
 	}
 
@@ -248,7 +249,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 	 * @return true if the component is running
 	 */
 	public boolean running() {
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		final boolean res = testSystemInterface.tciTestComponentRunningReq(this);
 
 		// The same event goes to three logging interfaces, each in its own format: boolean, status
@@ -276,7 +277,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 	 * @return true if the component is running or inactive.
 	 */
 	public boolean alive() {
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		final boolean aliveres = testSystemInterface.tciTestComponentAliveReq(this);
 		// Running is only queried for the log status; the result returned is aliveness alone.
 		final boolean runningres = testSystemInterface.tciTestComponentRunningReq(this);
@@ -483,7 +484,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 	 * @return {@code this}
 	 */
 	public ComponentReference createMTC() {
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		final AbstractType interfaceType = (AbstractType) this.getInterfaceType();
 		String componentName = interfaceType.getTypeDisplay();
 
@@ -508,7 +509,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 	 * @return {@code this}
 	 */
 	public ComponentReference createSystem() {
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		final AbstractType interfaceType = (AbstractType) this.getInterfaceType();
 		String componentName = interfaceType.getTypeDisplay();
 
@@ -531,7 +532,7 @@ public class ComponentReference extends ComponentInterface implements TriCompone
 	}
 
 	public ComponentReference createControl() {
-		final TestSystemInterface testSystemInterface = rb.getTciCHProvided();
+		final TciCHProvided testSystemInterface = rb.getTciCHProvided();
 		// component kind 0 = control
 		testSystemInterface.tciCreateTestComponentReq(0, getInterfaceType(), "CONTROL");
 		create = true;

@@ -180,7 +180,7 @@ public class DataArray extends DataList {
 		private HashSet killed = new HashSet();
 
 		public AnyComponent(ComponentReference[] components) {
-			super(DataArray.this.RB_2);
+			super(DataArray.this.rb);
 			this.components = components;
 		}
 
@@ -304,7 +304,7 @@ public class DataArray extends DataList {
 		private int lastChoice;
 
 		public AnyTimer(TimerReference[] timers) {
-			super(DataArray.this.RB_2);
+			super(DataArray.this.rb);
 			this.timers = timers;
 		}
 
@@ -385,7 +385,7 @@ public class DataArray extends DataList {
 			int nextIndex = indices[i];
 
 			if (index instanceof RecordOfValue) {
-				((RecordOfValue) index).setField(i, new Int(RB_2, nextIndex));
+				((RecordOfValue) index).setField(i, new Int(rb, nextIndex));
 			} else if (index instanceof IntegerValue) {
 				((IntegerValue) index).setInt(nextIndex);
 			}

@@ -688,13 +688,13 @@ public class DataList extends AbstractList {
 	protected DataList createUnrestrictedList() {
 		// The returned list shares this element type but has none of this list's length checks.
 		// Its type carries an empty name.
-		return new DataList(RB_2) {
+		return new DataList(rb) {
 			public Type getElementType() {
 				return DataList.this.getElementType();
 			}
 
 			public Type getType() {
-				return new AbstractType(RB_2, "", DataList.this.getType().getTypeClass(), getClass());
+				return new AbstractType(rb, "", DataList.this.getType().getTypeClass(), getClass());
 			}
 		};
 	}

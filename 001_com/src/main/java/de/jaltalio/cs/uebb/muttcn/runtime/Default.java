@@ -17,22 +17,22 @@ public class Default extends ValueImpl {
     public Default(RB rb) {
         super(rb);
         if (type == null) {
-            type = new AbstractType(RB_2, "default", 24,
+            type = new AbstractType(rb, "default", 24,
                     Default.class) {
                 public Value newInstance() {
-                    return new Default(RB_2);
+                    return new Default(rb);
                 }
             };
         }
     }
 
     public Default(Behavior behavior) {
-        super(behavior.RB_2);
+        super(behavior.rb);
         if (type == null) {
-            type = new AbstractType(RB_2, "default", 24,
+            type = new AbstractType(rb, "default", 24,
                     Default.class) {
                 public Value newInstance() {
-                    return new Default(RB_2);
+                    return new Default(rb);
                 }
             };
         }

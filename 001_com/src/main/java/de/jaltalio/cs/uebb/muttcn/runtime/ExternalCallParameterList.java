@@ -40,7 +40,7 @@ public abstract class ExternalCallParameterList extends DataList implements
 			for (int i = 0; i < array.length; i++) {
 				array[i] = array[i].evaluate();
 			}
-			return new ExternalCallParameterList(RB, array, parameterNames) {
+			return new ExternalCallParameterList(rb, array, parameterNames) {
 				public boolean isIn(int index) {
 					return ExternalCallParameterList.this.isIn(index);
 				}

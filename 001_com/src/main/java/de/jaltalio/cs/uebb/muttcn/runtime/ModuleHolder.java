@@ -126,7 +126,7 @@ public class ModuleHolder implements Serializable {
     /**
      * Caution: do not modify this map, only use it for lookup!
      */
-    public Map getModuleMap() {
+    public Map<String, Module> getModuleMap() {
         // Returns the live map, not a copy, so later puts and clears show through it.
         return modules;
     }

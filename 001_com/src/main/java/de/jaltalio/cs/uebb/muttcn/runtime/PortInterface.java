@@ -82,7 +82,7 @@ public class PortInterface extends ValueImpl implements TriPortId {
 
 	public Type getType() {
 		// A new type object is built on every call.
-		return new AbstractType(RB, "port", 23, PortInterface.class);
+		return new AbstractType(rb, "port", 23, PortInterface.class);
 	}
 
 	public boolean isArray() {
@@ -367,10 +367,10 @@ public class PortInterface extends ValueImpl implements TriPortId {
 		// fetched even when logging is off. The event is logged only when both logging and
 		// port-clear events are enabled.
 		entity.clear();
-		ComponentLocalEntity self = RB.ComponentHolder.self();
+		ComponentLocalEntity self = rb.ComponentHolder.self();
 		final Locator locator = self.getTraceLocator();
-		if (RB.loggingEnabled && RB.logConfig.tliPClearEnabled) {
-			RB.getTciTLProvided_Latest().tliPClear("",
+		if (rb.loggingEnabled && rb.logConfig.tliPClearEnabled) {
+			rb.getTciTLProvided_Latest().tliPClear("",
 					RB.currentTimeNanos(),
 					locator.getSystemId(), locator.getBeginLine(),
 					getComponent(), this);

@@ -38,7 +38,7 @@ public class PortInterfaceList extends DataArray {
 		// building it twice.
 		synchronized (PortInterfaceList.class) {
 			if (myType == null) {
-				myType = new AbstractType(RB, "PortArray", 14,
+				myType = new AbstractType(rb, "PortArray", 14,
 						PortInterfaceList.class) {
 					public final boolean isAnonymous() {
 						return true;
@@ -53,7 +53,7 @@ public class PortInterfaceList extends DataArray {
 	}
 
 	public Type getElementType() {
-		return new PortInterface(RB).getType();
+		return new PortInterface(rb).getType();
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class PortInterfaceList extends DataArray {
 		public AnyPort() {
 			// The flat port array is taken once, at construction, so ports added to the list later
 			// are not included.
-			super(PortInterfaceList.this.RB, getFlatPortArray(), false);
+			super(PortInterfaceList.this.rb, getFlatPortArray(), false);
 		}
 
 		/**
@@ -233,7 +233,7 @@ public class PortInterfaceList extends DataArray {
 				nextIndex = indices[i];
 
 				if (index instanceof RecordOfValue) {
-					((RecordOfValue) index).setField(i, new Int(RB, nextIndex));
+					((RecordOfValue) index).setField(i, new Int(rb, nextIndex));
 				} else if (index instanceof IntegerValue) {
 					((IntegerValue) index).setInt(nextIndex);
 				}

@@ -306,7 +306,7 @@ public abstract class Record extends List implements RecordValue {
       }
     }
     ValueImpl result = (ValueImpl) fieldValues.get(name);
-    if (RB.isMemoryOptimized() && !saveFieldValues) {
+    if (rb.isMemoryOptimized() && !saveFieldValues) {
       clearFieldValues();
     }
     return result;
@@ -519,7 +519,7 @@ public abstract class Record extends List implements RecordValue {
         if (i < newValues.length) {
           values[i].set0(newValues[i]);
         } else {
-          values[i].set0(new ValueImpl(RB));
+          values[i].set0(new ValueImpl(rb));
         }
       } catch (InvalidAssignmentError e) {
         e.addField(getFieldNames()[i]);
@@ -546,7 +546,7 @@ public abstract class Record extends List implements RecordValue {
         if (i < l) {
           values[i].set0(newValue._getDataItem(i));
         } else {
-          values[i].set0(new ValueImpl(RB));
+          values[i].set0(new ValueImpl(rb));
         }
       } catch (InvalidAssignmentError e) {
         e.addField(getFieldNames()[i]);
@@ -698,7 +698,7 @@ public abstract class Record extends List implements RecordValue {
         val.diff(otherValues[i], diffs);
       } else {
         // Fields missing from other are compared against an unbound value.
-        val.diff(new ValueImpl(RB), diffs);
+        val.diff(new ValueImpl(rb), diffs);
       }
     }
   }
@@ -723,7 +723,7 @@ public abstract class Record extends List implements RecordValue {
             new Difference.Path(templatePath).addField(names[i]),
             diffs);
       } else {
-        val.diff(new ValueImpl(RB),
+        val.diff(new ValueImpl(rb),
             new Difference.Path(valuePath).addField(otherNames[i]), 
             new Difference.Path(templatePath).addField(names[i]),
             diffs);

@@ -36,10 +36,10 @@ public class Subset extends ElementListConstraint
     ValueImpl[] vars = elements;
     // Wrapping each element in IfPresent lets an omit filler in the other bag match it. This is
     // what makes every subset element optional.
-    DataBag bagThis = new DataBag(RB_2);
+    DataBag bagThis = new DataBag(rb);
     bagThis.setLength(vars.length);
     for(int i=0; i<vars.length; i++) {
-      bagThis.addItem(i, new IfPresent(RB_2, vars[i]));
+      bagThis.addItem(i, new IfPresent(rb, vars[i]));
     }
     
     if (otherValue instanceof DataList)
@@ -50,7 +50,7 @@ public class Subset extends ElementListConstraint
       if (l>vars.length) {
         return false;
       }
-      DataBag bagOther = new DataBag(RB_2);
+      DataBag bagOther = new DataBag(rb);
       bagOther.setLength(l);
       for(int i=0; i<l; i++) {
         bagOther.addItem(i, (ValueImpl)other.getField(i));
@@ -58,7 +58,7 @@ public class Subset extends ElementListConstraint
       // The value is padded with omit up to the subset size so that both bags have equal length.
       // Example: a subset of 3 and a value of 1 gives 2 omits.
       for (int i=l; i<vars.length; i++) {
-        ValueImpl v = new ValueImpl(RB_2).toOmit();
+        ValueImpl v = new ValueImpl(rb).toOmit();
         bagOther.appendField(v);
       }
       
@@ -71,13 +71,13 @@ public class Subset extends ElementListConstraint
       if (l>vars.length) {
         return false;
       }
-      DataBag bagOther = new DataBag(RB_2);
+      DataBag bagOther = new DataBag(rb);
       bagOther.setLength(l);
       for(int i=0; i<l; i++) {
         bagOther.addItem(i, (ValueImpl)other.getField(i));
       }
       for (int i=l; i<vars.length; i++) {
-        ValueImpl v = new ValueImpl(RB_2).toOmit();
+        ValueImpl v = new ValueImpl(rb).toOmit();
         bagOther.appendField(v);
       }
 

@@ -33,7 +33,7 @@ public class Superset extends ElementListConstraint
     }
     
     ValueImpl[] vars = elements;
-    DataBag bagThis = new DataBag(RB_2);
+    DataBag bagThis = new DataBag(rb);
     bagThis.setLength(vars.length);
     for(int i=0; i<vars.length; i++) {
       bagThis.addItem(i, vars[i]);
@@ -44,7 +44,7 @@ public class Superset extends ElementListConstraint
     {
       DataList other = (DataList)otherValue;
       int l = other.getLength();
-      DataBag bagOther = new DataBag(RB_2);
+      DataBag bagOther = new DataBag(rb);
       bagOther.setLength(l);
       for(int i=0; i<l; i++) {
         bagOther.addItem(i, (ValueImpl)other.getField(i));
@@ -52,7 +52,7 @@ public class Superset extends ElementListConstraint
       // This bag is padded with any up to the value's length, so extra elements are accepted.
       // Example: a superset of 2 and a value of 5 adds 3 anys. A shorter value gets no padding.
       for (int i=vars.length; i<l; i++) {
-        ValueImpl v = new ValueImpl(RB_2).toAny();
+        ValueImpl v = new ValueImpl(rb).toAny();
         bagThis.appendField(v);
       }
     
@@ -63,7 +63,7 @@ public class Superset extends ElementListConstraint
       DataBag other = (DataBag)otherValue;
       int l = other.getLength();
       for (int i=vars.length; i<l; i++) {
-        ValueImpl v = new ValueImpl(RB_2).toAny();
+        ValueImpl v = new ValueImpl(rb).toAny();
         bagThis.appendField(v);
       }
 

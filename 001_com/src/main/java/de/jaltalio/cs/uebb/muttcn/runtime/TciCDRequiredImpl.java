@@ -31,12 +31,12 @@ public class TciCDRequiredImpl implements TciCDRequired
   private Map<String, Type> primitiveTypes = new HashMap<String, Type>();
 
   /** The runtime this instance belongs to. */
-  protected transient RB RB_2;
+  protected transient RB rb;
 
   public TciCDRequiredImpl(RB rb)
   {
     super();    
-    RB_2 = rb;
+    this.rb = rb;
     // The map is filled once here, so all later lookups see the types created at construction.
     initPrimitiveTypes();
   }
@@ -46,30 +46,30 @@ public class TciCDRequiredImpl implements TciCDRequired
    ****************************************************************************/
   public void initPrimitiveTypes() 
   {
-    primitiveTypes.put("boolean", (new Bool(RB_2)).type);
+    primitiveTypes.put("boolean", (new Bool(rb)).type);
     // The integer type depends on the runtime's big-integer setting at construction time. It is
     // not rechecked later.
-    if (RB_2.isUseBigInt())
+    if (rb.isUseBigInt())
     {
-      primitiveTypes.put("integer", (new BigInt(RB_2)).type); 
+      primitiveTypes.put("integer", (new BigInt(rb)).type); 
     }
     else
     {
-      primitiveTypes.put("integer", (new Int(RB_2)).type); 
+      primitiveTypes.put("integer", (new Int(rb)).type); 
     }
-    primitiveTypes.put("float", (new Float(RB_2)).type); 
-    primitiveTypes.put("verdicttype", (new Verdict(RB_2)).type); 
-    primitiveTypes.put("charstring", (new CharString(RB_2)).type); 
+    primitiveTypes.put("float", (new Float(rb)).type); 
+    primitiveTypes.put("verdicttype", (new Verdict(rb)).type); 
+    primitiveTypes.put("charstring", (new CharString(rb)).type); 
     // Three spellings of universal charstring are accepted, each with its own instance. The same
     // applies to the two objid names below.
-    primitiveTypes.put("universal charstring", (new UniCharString(RB_2)).type); 
-    primitiveTypes.put("universalcharstring", (new UniCharString(RB_2)).type);
-    primitiveTypes.put("universal_charstring", (new UniCharString(RB_2)).type); 
-    primitiveTypes.put("bitstring", (new BitString(RB_2)).type); 
-    primitiveTypes.put("hexstring", (new HexString(RB_2)).type); 
-    primitiveTypes.put("octetstring", (new OctetString(RB_2)).type); 
-    primitiveTypes.put("objid", (new Objid(RB_2)).type); 
-    primitiveTypes.put("objidtype", (new Objid(RB_2)).type); 
+    primitiveTypes.put("universal charstring", (new UniCharString(rb)).type); 
+    primitiveTypes.put("universalcharstring", (new UniCharString(rb)).type);
+    primitiveTypes.put("universal_charstring", (new UniCharString(rb)).type); 
+    primitiveTypes.put("bitstring", (new BitString(rb)).type); 
+    primitiveTypes.put("hexstring", (new HexString(rb)).type); 
+    primitiveTypes.put("octetstring", (new OctetString(rb)).type); 
+    primitiveTypes.put("objid", (new Objid(rb)).type); 
+    primitiveTypes.put("objidtype", (new Objid(rb)).type); 
   }
 
   /****************************************************************************
@@ -89,7 +89,7 @@ public class TciCDRequiredImpl implements TciCDRequired
   public Type getChar()
   {
     // Unlike the other getters, this builds a new type on every call instead of using the map.
-    return (new SingleChar(RB_2)).type;
+    return (new SingleChar(rb)).type;
  }
 
   public Type getCharstring()
@@ -140,7 +140,7 @@ public class TciCDRequiredImpl implements TciCDRequired
       // Only the first two dot-separated tokens are used. For "m.t.x", the module is "m" and the
       // type is "t".
       String theTypeName = typeST.nextToken();
-      Module theModule = RB_2.ModuleHolder.resolve(moduleName);
+      Module theModule = rb.ModuleHolder.resolve(moduleName);
       Type returnedType = theModule.getMemberType(theTypeName);
       return returnedType;
     }
@@ -156,7 +156,7 @@ public class TciCDRequiredImpl implements TciCDRequired
 
   public Type getUniversalCharstring() 
   {
-    return (new UniCharString(RB_2)).type;
+    return (new UniCharString(rb)).type;
   }
 
   public Type getVerdict()
@@ -167,10 +167,10 @@ public class TciCDRequiredImpl implements TciCDRequired
   public void tciErrorReq(String errorMessage)
   {
     // The error is logged at level 3 first and is then passed to the test management.
-    RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "",
+    rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "",
       -1, null, 3,
       "error: " + errorMessage);
-    RB_2.tciTMProvided.tciError(errorMessage);
+    rb.tciTMProvided.tciError(errorMessage);
   }
 
   /**
@@ -188,7 +188,7 @@ public class TciCDRequiredImpl implements TciCDRequired
     // names.
     allTypes.addAll(primitiveTypes.keySet());
     
-    for (Iterator iterator = RB_2.ModuleHolder.getModuleMap()
+    for (Iterator iterator = rb.ModuleHolder.getModuleMap()
       .keySet().iterator(); iterator.hasNext();)
     {
       // The module map is keyed by Module objects, so its keys are the modules themselves.

@@ -75,12 +75,12 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		
 		ct = new Thread(main, new Runnable() {
 		        public void run() {
-		            if (RB_2.debug) {
+		            if (rb.debug) {
 		                System.out.println(">>> CLEAR PROCEDURE ACTIVATED <<<");
 		            }
 		            
-		            RB_2.ComponentHolder.clear();
-		            RB_2.ComponentHolder.clearComponents();
+		            rb.ComponentHolder.clear();
+		            rb.ComponentHolder.clearComponents();
 		            
 		            // The flag is reset and notifyAll() is sent under the same monitor that
 		            // tcWaitFor() waits on, so no waiter misses the change.
@@ -89,7 +89,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		                ctMonitor.notifyAll();
 		            }
 		            
-		            if (RB_2.debug) {
+		            if (rb.debug) {
 		                System.out.println(">>> CLEAR PROCEDURE FINISHED <<<");
 		            }
 		        }
@@ -97,7 +97,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		);
 		ct.start();
 		
-		if (RB_2.debug) {
+		if (rb.debug) {
 			System.out.println(">>> TTthree CLEAR MEMORY <<<");
 		}
 	}
@@ -110,7 +110,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		// A null module skips loading but still replaces runningModule, so later calls report that
 		// no root module is set.
 		if (module != null) {
-			RB_2.ModuleHolder.loadModule(module.baseName());
+			rb.ModuleHolder.loadModule(module.baseName());
 		}
 		runningModule = module;
 	}
@@ -120,7 +120,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	 */
 	public TciModuleParameterList tciGetModuleParameters(TciModuleId moduleId) {
 		// moduleId must not be null; it is dereferenced before the lookup.
-		Module m = RB_2.ModuleHolder.findModule(moduleId.getModuleName());
+		Module m = rb.ModuleHolder.findModule(moduleId.getModuleName());
 			
 		if (m == null) return null;
 		return m.getModuleParameters();
@@ -131,7 +131,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	 */
 	public TciTestCaseIdList tciGetTestCases() {
 		if (runningModule == null) {
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired.tciGetTestCases: no rootModule has been set");
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired.tciGetTestCases: no rootModule has been set");
 			return null;	
 		}
 		// The root module must be a Module instance, because it is cast here.
@@ -142,7 +142,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	 * Not supported.
 	 */
 	public TciParameterTypeList tciGetTestCaseParameters(TciTestCaseId TestCaseId) {
-		RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetTestCaseParameters not supported by TE");
+		rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetTestCaseParameters not supported by TE");
 		return null;
 	}
 
@@ -150,7 +150,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
      * Not supported.
      */
 	public TriPortIdList tciGetTestCaseTSI(TciTestCaseId testCaseId) {
-		RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetTestCaseTSI not supported by TE");
+		rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetTestCaseTSI not supported by TE");
         return null;
     }
 
@@ -163,7 +163,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		// Blocks until any pending clear() has finished, even before the start is announced.
 		tcWaitFor();
 		// Log tciStartTestCase call
-		final TciTMProvided tciTMProvided = RB_2.getTciTMProvided();
+		final TciTMProvided tciTMProvided = rb.getTciTMProvided();
 		// Uses an empty module name when no root module is set, so the start notification below
 		// can still build an id.
 		String moduleId = (runningModule != null) ? runningModule.getModuleName() : "";
@@ -179,13 +179,13 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		if (runningModule == null) {
 			String errorMessage = "Unable to start test case '" + testCaseNme + "'.\n" +
 					"Reason: no valid root module has been set";
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, errorMessage);
-			RB_2.getTciTMProvided().tciError(errorMessage);
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, errorMessage);
+			rb.getTciTMProvided().tciError(errorMessage);
 			return;
 		}
 		
 		// Optionally decode parameters if logging is enabled
-		if (RB_2.loggingEnabled && RB_2.logConfig.tliTcStartEnabled && parameterList != null) {
+		if (rb.loggingEnabled && rb.logConfig.tliTcStartEnabled && parameterList != null) {
 			final TciParameterListImpl decodedParameters = new TciParameterListImpl();
 			for (int i=0; i<parameterList.size(); i++) {
 				final TciParameter original = parameterList.get(i);
@@ -193,7 +193,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 				final TciParameter parameter;
 				if (value instanceof EncodedValue) {
 					final EncodedValue encodedValue = (EncodedValue)value;
-					final Value decodedValue = encodedValue.getDecodedValue(RB_2);
+					final Value decodedValue = encodedValue.getDecodedValue(rb);
 					if (decodedValue == null) {
 						tciErrorReq("undecodable parameter '" + original.getParameterName() + "'");
 						return;
@@ -209,17 +209,17 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		}
 
 		// Check for test cases already running
-		if (RB_2.RuntimeEnvironment.getMTC() != null) {
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "cannot run test case '" + testCaseId + "': another testcase is already running");
-			RB_2.tciTMProvided.tciError("cannot run test case '" + testCaseId + "': another testcase is already running");
+		if (rb.RuntimeEnvironment.getMTC() != null) {
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "cannot run test case '" + testCaseId + "': another testcase is already running");
+			rb.tciTMProvided.tciError("cannot run test case '" + testCaseId + "': another testcase is already running");
 			return;
 		}
 		
 		// Pick test case from module
 		final Function testFunction = ((Module) runningModule).getTestCase(testCaseNme);
 		if (testFunction == null) {
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "unknown test case: '" + testCaseId + "'");
-			RB_2.tciTMProvided.tciError("unknown test case: '" + testCaseId + "'");
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "unknown test case: '" + testCaseId + "'");
+			rb.tciTMProvided.tciError("unknown test case: '" + testCaseId + "'");
 			return;
 		}
 		
@@ -237,25 +237,25 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 			testCase = (Behavior) testFunction.applyFunction(pars);
 		}
 
-		if (RB_2.debug) {
+		if (rb.debug) {
 			System.out.println("TciTMRequiredImpl: tciStartTestCase() execute testcase");
 		}
 		
 		// The control and system components are reset because this test case is started directly,
 		// not from the control part.
-		RB_2.setParameterList(parameterList);
-		RB_2.setRunningTestCaseId(testCaseId);
-		RB_2.RuntimeEnvironment.setControl(null);
-		RB_2.RuntimeEnvironment.setSystem(null);
+		rb.setParameterList(parameterList);
+		rb.setRunningTestCaseId(testCaseId);
+		rb.RuntimeEnvironment.setControl(null);
+		rb.RuntimeEnvironment.setSystem(null);
 		// For other behaviors, the start is logged here with an unbounded timer duration and they
 		// are executed without a time limit.
 		if (testCase instanceof TestCaseImpl) {
 			((TestCaseImpl) testCase).start(null);
 		} else {
-            if (RB_2.loggingEnabled && RB_2.logConfig.tliTcStartEnabled) {
-	            RB_2.getTciTLProvided().tliTcStart("", RB.currentTimeNanos(), "", -1, null, testCaseId, parameterList, new TriTimerDurationImpl(Double.POSITIVE_INFINITY));
+            if (rb.loggingEnabled && rb.logConfig.tliTcStartEnabled) {
+	            rb.getTciTLProvided().tliTcStart("", RB.currentTimeNanos(), "", -1, null, testCaseId, parameterList, new TriTimerDurationImpl(Double.POSITIVE_INFINITY));
             }
-			testCase.execute((TriComponentId) RB_2.RuntimeEnvironment.getControl(), java.lang.Float.POSITIVE_INFINITY);
+			testCase.execute((TriComponentId) rb.RuntimeEnvironment.getControl(), java.lang.Float.POSITIVE_INFINITY);
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 			// continues rather than ending.
 			while (inClear) {
 				try {
-					if (RB_2.debug) {
+					if (rb.debug) {
 						System.out.println("---------------- join");
 					}
 					
@@ -288,11 +288,11 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	public void tciStopTestCase() {
 		// The error verdict is recorded before the stop is logged and the components are
 		// cancelled.
-		RB_2.setErrorVerdict("Execution aborted by Test Management");
-		if (RB_2.loggingEnabled && RB_2.logConfig.tliTcStopEnabled) {
-			RB_2.getTciTLProvided().tliTcStop("", RB.currentTimeNanos(), "", -1, null);
+		rb.setErrorVerdict("Execution aborted by Test Management");
+		if (rb.loggingEnabled && rb.logConfig.tliTcStopEnabled) {
+			rb.getTciTLProvided().tliTcStop("", RB.currentTimeNanos(), "", -1, null);
 		}
-		RB_2.ComponentHolder.cancelAll(false);
+		rb.ComponentHolder.cancelAll(false);
 	}
 	
 	
@@ -302,12 +302,12 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	 * and tciStopControl() is called.
 	 */
 	public TriComponentId tciStartControl() {
-		if (RB_2.debug) System.out.println("TciTMRequiredImpl: tciStartControl");
+		if (rb.debug) System.out.println("TciTMRequiredImpl: tciStartControl");
 		// A snapshot, so the control thread keeps using this module even if tciRootModule()
 		// replaces the field meanwhile.
 		final TciModuleId localRunningModule = runningModule;
 		
-		final TciTMProvided tciTMProvided = RB_2.getTciTMProvided();
+		final TciTMProvided tciTMProvided = rb.getTciTMProvided();
 		final TciTMProvidedExtended tciTMProvidedExtended;
 		if(tciTMProvided instanceof TciTMProvidedExtended) {
 			tciTMProvidedExtended = (TciTMProvidedExtended)tciTMProvided;
@@ -323,8 +323,8 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 		}
 		Thread th = new Thread(new Runnable() {
 			public void run() {
-				if (RB_2.loggingEnabled && RB_2.logConfig.tliCtrlStartEnabled) {
-					RB_2.getTciTLProvided().tliCtrlStart("", RB.currentTimeNanos(), "", -1, null);
+				if (rb.loggingEnabled && rb.logConfig.tliCtrlStartEnabled) {
+					rb.getTciTLProvided().tliCtrlStart("", RB.currentTimeNanos(), "", -1, null);
 				}
 				if(tciTMProvidedExtended != null) {
 					tciTMProvidedExtended.tciControlStarted(localRunningModule.getModuleName());					
@@ -332,17 +332,17 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 				try {					
 					// Set before control() runs; while it is false, tciStopControl() does nothing.
 					// That includes the stop in the error path below.
-					RB_2.setControlStarted(true);
+					rb.setControlStarted(true);
 					((Module)localRunningModule).control();
 				} catch (TestCaseError e) {
-					RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "error in control part: " + e.toString());
-					RB_2.getTciTMProvided().tciError("error in control part: " + e.getMessage());
-					RB_2.getTciTMRequired().tciStopControl();
+					rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "error in control part: " + e.toString());
+					rb.getTciTMProvided().tciError("error in control part: " + e.getMessage());
+					rb.getTciTMRequired().tciStopControl();
 				}
 			}
 		});
 		th.start();
-		if (RB_2.debug) System.out.println("<<<<<<<<<<<<<< return component = " + component);
+		if (rb.debug) System.out.println("<<<<<<<<<<<<<< return component = " + component);
 		return component;
 	}
 	
@@ -352,28 +352,28 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
 	 */
 	public void tciStopControl() {
 		// No-op unless the control part has been started, so repeated stop calls do nothing.
-		if (!RB_2.getControlStarted()) {
+		if (!rb.getControlStarted()) {
 			return;
 		}
 		
-		final Verdict verdict = new Verdict(RB_2);
+		final Verdict verdict = new Verdict(rb);
 		verdict.setVerdict(4);
-		final TriComponentId mtcCompId = RB_2.getTciCHProvided().tciGetMTCReq();
+		final TriComponentId mtcCompId = rb.getTciCHProvided().tciGetMTCReq();
 		// There may be no MTC, for example when no test case is running.
 		if (mtcCompId != null) {
-			RB_2.ComponentHolder.valueOf(mtcCompId).getEntity().setVerdict(verdict);
+			rb.ComponentHolder.valueOf(mtcCompId).getEntity().setVerdict(verdict);
 		}
 
-		if (RB_2.debug) System.out.println("TciTMRequiredImpl: tciStopControl");
-		if (RB_2.loggingEnabled && RB_2.logConfig.tliCtrlStopEnabled) {
-			RB_2.getTciTLProvided().tliCtrlStop("", RB.currentTimeNanos(), "", -1, null);
+		if (rb.debug) System.out.println("TciTMRequiredImpl: tciStopControl");
+		if (rb.loggingEnabled && rb.logConfig.tliCtrlStopEnabled) {
+			rb.getTciTLProvided().tliCtrlStop("", RB.currentTimeNanos(), "", -1, null);
 		}
-		if (RB_2.getControl() != null) {
-			((ComponentLocalEntity) RB_2.getControl().getEntity()).main.stop();
+		if (rb.getControl() != null) {
+			((ComponentLocalEntity) rb.getControl().getEntity()).main.stop();
 		}
-		RB_2.ComponentHolder.cancelAll(true);
+		rb.ComponentHolder.cancelAll(true);
 		// Cleared last; any later call returns at the check above.
-		RB_2.setControlStarted(false);
+		rb.setControlStarted(false);
 	}
 	
 	public TciModuleId getTciRootModule() {
@@ -389,7 +389,7 @@ public class TciTMRequiredImpl extends TciCDRequiredImpl implements TciTMRequire
     }
 
 	public java.util.Enumeration<TciModuleId>  tciGetImportedModules() {
-		RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetImportedModules not supported by TE");
+		rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 3, "TciTMRequired: tciGetImportedModules not supported by TE");
 		return null;
 	}
 }

@@ -381,7 +381,7 @@ public class Union extends ValueImpl implements UnionValue {
   }
 
   public Type getType() {
-    RB_2.tciTMProvided.tciError("union type interface not implemented");
+    rb.tciTMProvided.tciError("union type interface not implemented");
     return null;
   }
 

@@ -211,7 +211,7 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
     private String valueEncodingVariant = null;
 
     // Transient, so it is not written with the value; a deserialized value holds null here.
-    public transient RB RB;
+    public transient RB rb;
 
     /**
      * The name of the value or template.
@@ -232,7 +232,7 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
     public ValueImpl(RB rb) {
         // This check only runs when assertions are enabled.
         assert rb != null;
-        RB = rb;
+        this.rb = rb;
     }
 
     /**
@@ -426,7 +426,7 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
      * @return Result of the equals comparison with a new initialized Bool value.
      */
     public Bool EQ(ValueImpl ob) {
-        return new Bool(RB, equals(ob));
+        return new Bool(rb, equals(ob));
     }
 
     /**
@@ -852,24 +852,24 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
                 res = this.matches(other);
 
             } catch (final Exception e) {
-                if (RB.debug) {
+                if (rb.debug) {
                     e.printStackTrace();
                 }
                 res = false;
             }
             if (res) {
-                if (RB.loggingEnabled && RB.logConfig.tliMatchMatchedEnabled) {
-                    final ComponentLocalEntity self = RB.ComponentHolder.self();
+                if (rb.loggingEnabled && rb.logConfig.tliMatchMatchedEnabled) {
+                    final ComponentLocalEntity self = rb.ComponentHolder.self();
                     final Locator locator = self.getTraceLocator();
-                    RB.getTciTLProvided().tliMatch("", RB.currentTimeNanos(),
+                    rb.getTciTLProvided().tliMatch("", RB.currentTimeNanos(),
                             locator.getSystemId(), locator.getBeginLine(), self, other, this);
                 }
             } else {
                 final Difference[] differences = getDifferences(other);
-                if (RB.loggingEnabled && RB.logConfig.tliMatchMismatchedEnabled) {
-                    final ComponentLocalEntity self = RB.ComponentHolder.self();
+                if (rb.loggingEnabled && rb.logConfig.tliMatchMismatchedEnabled) {
+                    final ComponentLocalEntity self = rb.ComponentHolder.self();
                     final Locator locator = self.getTraceLocator();
-                    RB.getTciTLProvided().tliMatchMismatch("", RB.currentTimeNanos(),
+                    rb.getTciTLProvided().tliMatchMismatch("", RB.currentTimeNanos(),
                             locator.getSystemId(), locator.getBeginLine(), self, other,
                             this, new TciValueDifferenceListImpl(differences));
                 }
@@ -1555,7 +1555,7 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
     @Override
     public Type getType() {
         // Each call returns a new untyped descriptor with type class -1.
-        return new AbstractType(RB, null, "*", -1, ValueImpl.class);
+        return new AbstractType(rb, null, "*", -1, ValueImpl.class);
     }
 
     public ValueImpl valueof() {
@@ -1608,7 +1608,7 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
      * WatchPoint reachability call. Component debugger watchpoint reached.
      */
     protected void watchpointReached() {
-        RB.ComponentHolder.self().getComponentDebugger()
+        rb.ComponentHolder.self().getComponentDebugger()
                 .watchpointReached(this);
     }
 
@@ -1665,25 +1665,25 @@ public class ValueImpl implements TciValueTemplate, Serializable, Cloneable, Val
         if (encoding == null) {
             encoding = "";
         }
-        final TciCDProvided codec = RB.codecServer.getCodec(encoding);
+        final TciCDProvided codec = rb.codecServer.getCodec(encoding);
         if (codec == null) {
-            RB.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1,
-                    RB.ComponentHolder.self(), 2,
+            rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1,
+                    rb.ComponentHolder.self(), 2,
                     "encvalue: No codec found for encoding '" + encoding + "'.");
             // A missing codec yields a null BitString after an info log, not an exception.
-            return (BitString) new BitString(RB).toNull();
+            return (BitString) new BitString(rb).toNull();
         }
         final TriMessage encodedMessage = codec.encode(this);
         // This is logged before the null check, so a failed encode is logged too. Its status
         // reflects only whether the value is non-null.
-        logEncode(RB, encoding, encodedMessage, this);
+        logEncode(rb, encoding, encodedMessage, this);
         if (encodedMessage == null)
-            return (BitString) new BitString(RB).toNull();
+            return (BitString) new BitString(rb).toNull();
         final byte[] bytes = encodedMessage.getEncodedMessage();
         BitString result;
         // Example: a 13-bit message comes in 2 bytes; this builds 16 bits and the substr keeps the
         // first 13.
-        result = new BitString(RB, bytes.length * 8, bytes);
+        result = new BitString(rb, bytes.length * 8, bytes);
         // The substring needed when the message is a non-byte aligned bitstring
         result = result.substr(0, encodedMessage.getNumberOfBits());
         return result;

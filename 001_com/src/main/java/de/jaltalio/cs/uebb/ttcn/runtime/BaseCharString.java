@@ -117,7 +117,7 @@ public abstract class BaseCharString extends List {
 				// Character.toChars rejects code points outside 0 to 0x10FFFF; that is reported
 				// here in hex.
 				throw new TestCaseError("code point " + codePoint + " (0x"
-						+ new Int(RB, codePoint).int2hex().getStringValue()
+						+ new Int(rb, codePoint).int2hex().getStringValue()
 						+ ")" + "is outside the allowed range from 0x0 to 0x10FFFF");
 			}
 			final int index = getCharIndex(i);
@@ -366,7 +366,7 @@ public abstract class BaseCharString extends List {
 		if (!isValue()) {
 			throw new TestCaseError("uninitialized charstring");
 		}
-		BitString result = new BitString(RB);
+		BitString result = new BitString(rb);
 		int l = getLength();
 		result.setLength(l);
 		for (int i = l; i-- > 0;) {
@@ -392,7 +392,7 @@ public abstract class BaseCharString extends List {
 		if (!isValue()) {
 			throw new TestCaseError("uninitialized charstring");
 		}
-		HexString result = new HexString(RB);
+		HexString result = new HexString(rb);
 		int l = getLength();
 		result.setLength(l);
 		for (int i = l; i-- > 0;) {
@@ -417,7 +417,7 @@ public abstract class BaseCharString extends List {
 			throw new TestCaseError("uninitialized charstring");
 		}
 		lazyInit();
-		OctetString result = new OctetString(RB, getString());
+		OctetString result = new OctetString(rb, getString());
 		return result;
 	}
 
@@ -432,21 +432,21 @@ public abstract class BaseCharString extends List {
 		// A wrong length is reported through tciError and yields 0 instead of throwing. Code
 		// points above 65535 are handled the same way.
 		if (length != 1) {
-			RB.tciTMProvided.tciError("char2int(" + this + ") undefined");
+			rb.tciTMProvided.tciError("char2int(" + this + ") undefined");
 			return BigInteger.ZERO;
 		}
 		int uniChar = getUniChar(0);
 		if (uniChar >= 0 && uniChar <= 65535) {
 			return BigInteger.valueOf(uniChar);
 		} else {
-			RB.tciTMProvided.tciError("char2int(" + this + ") undefined");
+			rb.tciTMProvided.tciError("char2int(" + this + ") undefined");
 			return BigInteger.ZERO;
 		}
 	}
 
 	public OctetString char2oct() {
 		if (isValue()) {
-			OctetString result = new OctetString(RB);
+			OctetString result = new OctetString(rb);
 			// getBytes() without a charset uses the platform default encoding.
 			result.setOctetstring(getString().getBytes());
 			return result;
@@ -459,7 +459,7 @@ public abstract class BaseCharString extends List {
 			if (encoding == null) {
 				encoding = "UTF-8";
 			}
-			OctetString result = new OctetString(RB);
+			OctetString result = new OctetString(rb);
 			try {
 				result.setOctetstring(getString().getBytes(encoding));
 				return result;// FIXME string limitation
@@ -529,7 +529,7 @@ public abstract class BaseCharString extends List {
 	}
 
 	public BaseCharString createStringValue(boolean uni, String result) {
-		return uni ? new UniCharString(RB,result) : new CharString(RB,result);
+		return uni ? new UniCharString(rb,result) : new CharString(rb,result);
 	}
 
 	private CharSequence substr_(int start, int length) {
@@ -894,7 +894,7 @@ public abstract class BaseCharString extends List {
 		if (isValue()) {
 			// the value is parsed as a TTCN-3 pattern and compiled to a Java pattern
 			String str = getString();
-			TTCN3Pattern model = computePatternModel(str,RB);
+			TTCN3Pattern model = computePatternModel(str,rb);
 			String javaPattern = model.toJavaPattern();
 			BaseCharString result = createStringValue(isUniversalChar(),javaPattern);
 			return result.toPattern(str);

@@ -36,11 +36,11 @@ public class Bool extends ValueImpl implements EnumValue, TTCNObject, BooleanVal
 		// The shared type object is built once on first construction and reused by every later
 		// instance.
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "boolean", 3, Bool.class) {
+			myType = new AbstractType(rb, "boolean", 3, Bool.class) {
 
 				@Override
 				public Value newInstance() {
-					return new Bool(RB_2);
+					return new Bool(rb);
 				}
 			};
 		}
@@ -54,11 +54,11 @@ public class Bool extends ValueImpl implements EnumValue, TTCNObject, BooleanVal
 	public Bool(RB rb) {
 		super(rb);
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "boolean", 3, Bool.class) {
+			myType = new AbstractType(rb, "boolean", 3, Bool.class) {
 
 				@Override
 				public Value newInstance() {
-					return new Bool(RB_2);
+					return new Bool(rb);
 				}
 			};
 		}
@@ -70,10 +70,10 @@ public class Bool extends ValueImpl implements EnumValue, TTCNObject, BooleanVal
 		if (falseIndex == null) {
 			// The indexes are assigned before the two Bool constants are built, so their own calls
 			// to initConstants() see a non-null falseIndex and return instead of recursing.
-			falseIndex = new Int(RB_2, 0);
-			trueIndex = new Int(RB_2, 1);
-			True = new Bool(RB_2, true);
-			False = new Bool(RB_2, false);
+			falseIndex = new Int(rb, 0);
+			trueIndex = new Int(rb, 1);
+			True = new Bool(rb, true);
+			False = new Bool(rb, false);
 		}
 	}
 
@@ -172,18 +172,18 @@ public class Bool extends ValueImpl implements EnumValue, TTCNObject, BooleanVal
 	 * Each operator returns a new Bool and leaves both operands unchanged.
 	 */
 	public Bool not() {
-		return new Bool(RB_2, !getBoolean());
+		return new Bool(rb, !getBoolean());
 	}
 
 	public Bool and(Bool b) {
-		return new Bool(RB_2, getBoolean() && b.getBoolean());
+		return new Bool(rb, getBoolean() && b.getBoolean());
 	}
 
 	public Bool or(Bool b) {
-		return new Bool(RB_2, getBoolean() || b.getBoolean());
+		return new Bool(rb, getBoolean() || b.getBoolean());
 	}
 
 	public Bool xor(Bool b) {
-		return new Bool(RB_2, getBoolean() ^ b.getBoolean());
+		return new Bool(rb, getBoolean() ^ b.getBoolean());
 	}
 }

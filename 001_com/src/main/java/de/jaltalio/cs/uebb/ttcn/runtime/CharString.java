@@ -26,11 +26,11 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 	public CharString(RB rb, char[] array) {
 		super(rb, array);
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "charstring", 5,
+			myType = new AbstractType(rb, "charstring", 5,
 				CharString.class) {
 
 				public Value newInstance() {
-					return new CharString(RB_2);
+					return new CharString(rb);
 				}
 			};
 		}
@@ -40,11 +40,11 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 	public CharString(RB rb, String s) {
 		super(rb, s);
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "charstring", 5,
+			myType = new AbstractType(rb, "charstring", 5,
 				CharString.class) {
 
 				public Value newInstance() {
-					return new CharString(RB_2);
+					return new CharString(rb);
 				}
 			};
 		}
@@ -54,11 +54,11 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 	public CharString(RB rb) {
 		super(rb);
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "charstring", 5,
+			myType = new AbstractType(rb, "charstring", 5,
 				CharString.class) {
 
 				public Value newInstance() {
-					return new CharString(RB_2);
+					return new CharString(rb);
 				}
 			};
 		}
@@ -130,7 +130,7 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 
 	public SingleChar getItem(int index) {
 		lazyInit();
-		SingleChar result = new SingleChar(RB_2);
+		SingleChar result = new SingleChar(rb);
 		result.setChar(getChar(index));
 		return result;
 	}
@@ -176,7 +176,7 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 	public UniCharString concat(Int other) {
 		// The int becomes a one-character universal string, so the result is always a
 		// UniCharString.
-		return concat(new UniCharString(RB_2, ((Int) other).getInt()));
+		return concat(new UniCharString(rb, ((Int) other).getInt()));
 	}
 
 	public CharString concat(CharString other) {
@@ -251,18 +251,18 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 
 	public ValueImpl getDataItem(int i) {
 		// Each item is returned as a Char that holds the character code at position i.
-		return new Char(RB_2, getChar(i));
+		return new Char(rb, getChar(i));
 	}
 
 	public ValueImpl getDataItem0(int i) {
 		// Same as getDataItem() but without lazyInit().
-		return new Char(RB_2, getChar0(i));
+		return new Char(rb, getChar0(i));
 	}
 
 	public CharStringReference createReference(
 		RB rb,
 		boolean quoted, boolean alphabet) {
-		return new CharStringReference(RB_2, this, quoted, alphabet);
+		return new CharStringReference(rb, this, quoted, alphabet);
 	}
 
 	/* (non-Javadoc)
@@ -285,9 +285,9 @@ public class CharString extends BaseCharString implements TTCNObject, Charstring
 		// CharString found decides; a subclass of CharString therefore yields a plain CharString.
 		while (type != null) {
 			if (type == UniCharString.class) {
-				return new UniCharString(RB_2);
+				return new UniCharString(rb);
 			} else if (type == CharString.class) {
-				return new CharString(RB_2);
+				return new CharString(rb);
 			}
 			type = type.getSuperclass();
 		}

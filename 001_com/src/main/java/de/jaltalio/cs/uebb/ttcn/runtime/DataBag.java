@@ -215,13 +215,13 @@ public class DataBag extends DataList implements TTCNObject, RecordOfValue {
 	protected DataBag createUnrestrictedList() {
 		// The unrestricted copy keeps this bag's element type and type class, but its type has an
 		// empty name.
-		return new DataBag(RB_2) {
+		return new DataBag(rb) {
 			public Type getElementType() {
 				return DataBag.this.getElementType();
 			}
 			
 			public Type getType() {
-				return new AbstractType(RB_2, "", DataBag
+				return new AbstractType(rb, "", DataBag
 						.this.getType().getTypeClass(), getClass());
 			}
 		};

@@ -41,7 +41,7 @@ public class LocalMessage extends RawMessage implements TciValueContainer {
     public LocalMessage(ValueImpl content, String encoding) {
         this.encoding = encoding;
         this.content = content;
-        this.RB_2 = content.RB_2;
+        this.RB_2 = content.rb;
     }
 
     public LocalMessage(ValueImpl content) {

@@ -165,7 +165,7 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
             // rather than null.
             Integer integer = new Integer(objElem.getElementAsNumber());
             String string = objElem.getElementAsAscii();
-            fields[i] = new ObjidField(RB_2, string, integer);
+            fields[i] = new ObjidField(rb, string, integer);
         }
         toValue();
     }
@@ -192,7 +192,7 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
             }
             Integer integer = new Integer(objElemens[i].getElementAsNumber());
             String string = objElemens[i].getElementAsAscii();
-            fields[i] = new ObjidField(RB_2, string, integer);
+            fields[i] = new ObjidField(rb, string, integer);
         }
         toValue();
     }
@@ -222,7 +222,7 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
         for (int i = 0; i < count; i++) {
             newFields[i] = fields[index + i];            
         }
-        return new Objid(RB_2, newFields);
+        return new Objid(rb, newFields);
     }
     
     public Objid decomp(BigInteger index, BigInteger count) {
@@ -256,6 +256,6 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
         newFields.addAll(Arrays.asList(other.fields));
         ObjidField[] result = (ObjidField[])
             newFields.toArray(new ObjidField[0]);
-        return new Objid(RB_2, result);
+        return new Objid(rb, result);
     }
 }

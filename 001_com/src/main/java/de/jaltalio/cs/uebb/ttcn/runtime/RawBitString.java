@@ -25,11 +25,11 @@ class RawBitString extends RawString implements BitstringValue {
 		super(runtime, (byte) 1, bitlength, v);
 		// The type is created once and shared by every instance.
 		if (myType == null)
-			myType = new AbstractType(RB_2, "bitstring", 2, BitString.class) {
+			myType = new AbstractType(rb, "bitstring", 2, BitString.class) {
 				
 				@Override
 				public Value newInstance() {
-					return new BitString(RB_2);
+					return new BitString(rb);
 				}
 				
 			};
@@ -38,26 +38,26 @@ class RawBitString extends RawString implements BitstringValue {
 
         // These shared 0 and 1 items are what getItem returns. Each constructor replaces them with
         // new ones.
-        I[0] = new Int(RB_2, 0);
-        I[1] = new Int(RB_2, 1);
+        I[0] = new Int(rb, 0);
+        I[1] = new Int(rb, 1);
 	}
 
 	public RawBitString(RB runtime) {
 		super(runtime, (byte) 1);
 		if (myType == null)
-			myType = new AbstractType(RB_2, "bitstring", 2, BitString.class) {
+			myType = new AbstractType(rb, "bitstring", 2, BitString.class) {
 				
 				@Override
 				public Value newInstance() {
-					return new BitString(RB_2);
+					return new BitString(rb);
 				}
 				
 			};
 
 		type = myType;
 
-        I[0] = new Int(RB_2, 0);
-        I[1] = new Int(RB_2, 1);
+        I[0] = new Int(rb, 0);
+        I[1] = new Int(rb, 1);
 	}
 
 	public RawBitString(RB runtime, String description) {
@@ -130,7 +130,7 @@ class RawBitString extends RawString implements BitstringValue {
 	public void setItem(int index, RawBitString value) {
 		if (value.length() != 1)
 			throwTciError("only single bits can be set");
-		setItem(index, new Int(RB_2, value._value.intValue()));
+		setItem(index, new Int(rb, value._value.intValue()));
 	}
 
 	public Int getItem(int index) {
@@ -243,7 +243,7 @@ class RawBitString extends RawString implements BitstringValue {
 		int l = this.getLength();
 		if (l != b.getLength())
 			throwTciError("and4b length mismatch: " + l + " != " + b.getLength());
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		result.setLength(l);
 		result._value = this._value.and(b._value);
 		return result;
@@ -259,7 +259,7 @@ class RawBitString extends RawString implements BitstringValue {
 
 	public BitString not4b() {
 		int l = this.getLength();
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		result.setLength(l);
 		result._value = this._value.not();
 		result.maskValue();
@@ -270,7 +270,7 @@ class RawBitString extends RawString implements BitstringValue {
 		int l = this.getLength();
 		if (l != b.getLength())
 			throwTciError("or4b length mismatch: " + l + " != " + b.getLength());
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		result.setLength(l);
 		result._value = this._value.or(b._value);
 		return result;
@@ -287,7 +287,7 @@ class RawBitString extends RawString implements BitstringValue {
 	public BitString rotateRight(int bits) {
 		if (bits < 0)
 			return rotateLeft(- bits);
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		int l = this.getLength();
 		result.setLength(l);
 		// A count equal to the length is not reduced. It still gives back the same bits.
@@ -304,7 +304,7 @@ class RawBitString extends RawString implements BitstringValue {
 	public BitString rotateLeft(int bits) {
 		if (bits < 0)
 			return rotateRight(- bits);
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		int l = this.getLength();
 		result.setLength(l);
 		if (bits > l)
@@ -320,7 +320,7 @@ class RawBitString extends RawString implements BitstringValue {
 	public BitString shiftLeft(int bits) {
 		if (bits < 0)
 			return shiftRight(- bits);
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		int l = this.getLength();
 		result.setLength(l);
 		// no shift left by more than length
@@ -336,7 +336,7 @@ class RawBitString extends RawString implements BitstringValue {
 	public BitString shiftRight(int bits) {
 		if (bits < 0)
 			return shiftLeft(- bits);
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		int l = this.getLength();
 		result.setLength(l);
 		// no shift right by more than length
@@ -354,7 +354,7 @@ class RawBitString extends RawString implements BitstringValue {
 				throwTciError("start index out of bounds: " + from);
 			else if (to >= l)
 				throwTciError("end index out of bounds: " + to);
-			BitString result = new BitString(RB_2);
+			BitString result = new BitString(rb);
 			// A len of 0 makes to - from equal -1 and yields an empty bitstring.
 			if ((to - from) < 0) {
 				result.setLength(0);
@@ -378,7 +378,7 @@ class RawBitString extends RawString implements BitstringValue {
 				if (result.contains("?"))
 					throw new TestCaseError("result of substr is not a value: '" + result + "'B");
 				else
-					return new BitString(RB_2, result);
+					return new BitString(rb, result);
 			}
 		}
 		throw new TestCaseError("substr not allowed for " + this);
@@ -388,7 +388,7 @@ class RawBitString extends RawString implements BitstringValue {
 		int l = this.getLength();
 		if (l != b.getLength())
 			throwTciError("xor4b length mismatch: " + l + " != " + b.getLength());
-		BitString result = new BitString(RB_2);
+		BitString result = new BitString(rb);
 		result.setLength(l);
 		result._value = this._value.xor(b._value);
 		return result;
@@ -407,7 +407,7 @@ class RawBitString extends RawString implements BitstringValue {
 	}
 	
 	private void throwTciError(String error) {
-		RB_2.getTciTLProvided_Latest().tliInfo(
+		rb.getTciTLProvided_Latest().tliInfo(
 				"",
 				RB.currentTimeNanos(),
 				"",
@@ -415,7 +415,7 @@ class RawBitString extends RawString implements BitstringValue {
 				null,
 				3,
 				"BitString.setBitstring: " + error);
-		RB_2.tciTMProvided.tciError(error);
+		rb.tciTMProvided.tciError(error);
 	}
 
 	private static final Int[] I = new Int[2];
@@ -454,7 +454,7 @@ class RawBitString extends RawString implements BitstringValue {
 			s.append(old.substring(0, ind));
 			s.append(repl.getStringValue());
 			s.append(old.substring(ind + len));
-			return new BitString(RB_2, "'" + s.toString() + "'B");
+			return new BitString(rb, "'" + s.toString() + "'B");
 		}
 		throw new TestCaseError("replace not allowed on " + this);
 	}
@@ -465,12 +465,12 @@ class RawBitString extends RawString implements BitstringValue {
 		String encoding = result.getValueEncoding();
 		if (encoding == null)
 			encoding = "";
-		TciCDProvided codec = RB_2.codecServer.getCodec(encoding);
+		TciCDProvided codec = rb.codecServer.getCodec(encoding);
 		if (codec == null) {
-			RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, RB_2.ComponentHolder.self(), 2, "decvalue: No codec found for encoding '" + encoding + "'.");
+			rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, rb.ComponentHolder.self(), 2, "decvalue: No codec found for encoding '" + encoding + "'.");
 			return BigInteger.ONE;
 		}
-		BitString leftAlignedBitString = new BitString(RB_2, this);
+		BitString leftAlignedBitString = new BitString(rb, this);
 		int l = getLength();
 		// The string is padded to whole bytes and shifted left, so the bits start at the top of
 		// the first byte. For l = 13, 3 zero bits are added and the length becomes 16. For l = 16,
@@ -484,13 +484,13 @@ class RawBitString extends RawString implements BitstringValue {
 		// A second message is built for the log, so the one logged is not the one handed to the
 		// codec.
 		TriMessage originalMessage = TriMessageImpl.valueOf(byteArray, l);
-		ComponentLocalEntity self = RB_2.self();
+		ComponentLocalEntity self = rb.self();
 		// Any earlier decoding error is cleared first, so the one read after decode comes from
 		// this call. It is cleared again in finally.
 		self.setDecodingError(null);
 		Value decodedValue = codec.decode(encodedMessage, result.getType());
 		DecodingErrorImpl decodingError = self.getDecodingError();
-		ValueImpl.logDecode(RB_2, encoding, originalMessage, decodedValue, decodingError);
+		ValueImpl.logDecode(rb, encoding, originalMessage, decodedValue, decodingError);
 		try {
 			if (decodedValue == null) {
 				if (decodingError != null) {
@@ -503,7 +503,7 @@ class RawBitString extends RawString implements BitstringValue {
 					case 2:
 						break;
 					default:
-						RB_2.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, self, 2, "unknown decoding result " + decodingResult + ", using 1 instead");
+						rb.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, self, 2, "unknown decoding result " + decodingResult + ", using 1 instead");
 						decodingResult = 1;
 					}
 					return BigInteger.valueOf((decodingResult != 2) ? 1 : decodingResult);
@@ -513,7 +513,7 @@ class RawBitString extends RawString implements BitstringValue {
 			} else {
 				result.set((ValueImpl) decodedValue);
 				if (!this.isConst())
-					this.set(new BitString(RB_2,  encodedMessage.getNumberOfBits(), encodedMessage.getEncodedMessage()));
+					this.set(new BitString(rb,  encodedMessage.getNumberOfBits(), encodedMessage.getEncodedMessage()));
 				return BigInteger.ZERO;
 			}
 		} finally {

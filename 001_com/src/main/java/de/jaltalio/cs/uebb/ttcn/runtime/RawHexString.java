@@ -43,7 +43,7 @@ class RawHexString extends RawString implements HexstringValue {
     // the same type.
     if (myType == null) {
       myType =
-          new AbstractType(RB, "hexstring",
+          new AbstractType(rb, "hexstring",
               9, HexString.class) {
             @Override
             public Value newInstance() {
@@ -59,7 +59,7 @@ class RawHexString extends RawString implements HexstringValue {
     super(rb, (byte) 4);
     if (myType == null) {
       myType =
-          new AbstractType(RB, "hexstring",
+          new AbstractType(rb, "hexstring",
               9, HexString.class) {
             @Override
             public Value newInstance() {
@@ -76,7 +76,7 @@ class RawHexString extends RawString implements HexstringValue {
     super(rb, (byte) 4, length, b);
     if (myType == null) {
       myType =
-          new AbstractType(RB, "hexstring",
+          new AbstractType(rb, "hexstring",
               9, HexString.class) {
             @Override
             public Value newInstance() {
@@ -167,7 +167,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (rawHex.length() != 1) {
       throwTciError("only single hexes can be set");
     }
-    setItem(index, new Int(RB, rawHex._value.intValue()));
+    setItem(index, new Int(rb, rawHex._value.intValue()));
   }
 
   @Override
@@ -298,7 +298,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (l != b.getLength()) {
       throwTciError("and4b length mismatch: " + l + " != " + b.getLength());
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     result.setLength(l);
     result._value = _value.and(b._value);
     return result;
@@ -320,7 +320,7 @@ class RawHexString extends RawString implements HexstringValue {
   @Override
   public HexString not4b() {
     int l = getLength();
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     result.setLength(l);
     // BigInteger.not yields a negative number with endless high ones; masking trims it back to l
     // digits.
@@ -334,7 +334,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (l != b.getLength()) {
       throwTciError("or4b length mismatch: " + l + " != " + b.getLength());
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     result.setLength(l);
     result._value = _value.or(b._value);
     return result;
@@ -351,7 +351,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (hexes < 0) {
       return rotateLeft(-hexes);
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     int l = getLength();
     result.setLength(l);
     if (hexes > l) {
@@ -370,7 +370,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (hexes < 0) {
       return rotateRight(-hexes);
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     int l = getLength();
     result.setLength(l);
     if (hexes > l) {
@@ -389,7 +389,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (hexes < 0) {
       return shiftRight(-hexes);
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     int l = getLength();
     result.setLength(l);
     // The shift is capped at l; the mask drops digits pushed past the left end.
@@ -407,7 +407,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (hexes < 0) {
       return shiftLeft(-hexes);
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     int l = getLength();
     result.setLength(l);
     if (hexes > l) {
@@ -429,7 +429,7 @@ class RawHexString extends RawString implements HexstringValue {
       } else if (to >= l) {
         throwTciError("end index out of bounds: " + to);
       }
-      final HexString result = new HexString(RB);
+      final HexString result = new HexString(rb);
       if (to - from < 0) {
         result.setLength(0);
         return result;
@@ -451,7 +451,7 @@ class RawHexString extends RawString implements HexstringValue {
         if (result.contains("?")) {
           throw new TestCaseError("result of substr is not a value: '" + result + "'H");
         } else {
-          return new HexString(RB, result);
+          return new HexString(rb, result);
         }
       }
     }
@@ -463,7 +463,7 @@ class RawHexString extends RawString implements HexstringValue {
     if (l != b.getLength()) {
       throwTciError("xor4b length mismatch: " + l + " != " + b.getLength());
     }
-    final HexString result = new HexString(RB);
+    final HexString result = new HexString(rb);
     result.setLength(l);
     result._value = _value.xor(b._value);
     return result;
@@ -478,7 +478,7 @@ class RawHexString extends RawString implements HexstringValue {
    * Logs the message to the test log first, then raises it as a TCI error.
    */
   private void throwTciError(String error) {
-    RB
+    rb
       .getTciTLProvided_Latest()
       .tliInfo(
           "",
@@ -488,7 +488,7 @@ class RawHexString extends RawString implements HexstringValue {
           null,
           3,
           "HexString: " + error);
-    RB.tciTMProvided.tciError(error);
+    rb.tciTMProvided.tciError(error);
   }
 
   /** remove single quotes and the H */
@@ -519,7 +519,7 @@ class RawHexString extends RawString implements HexstringValue {
       s.append(old.substring(0, ind));
       s.append(rep.getStringValue());
       s.append(old.substring(ind + len));
-      return new HexString(RB, "'" + s.toString() + "'H");
+      return new HexString(rb, "'" + s.toString() + "'H");
     }
   }
 

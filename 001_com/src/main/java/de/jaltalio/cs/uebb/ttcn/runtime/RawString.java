@@ -471,7 +471,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public HexString bit2hex() {
 		if (isValue()) {
-			final HexString result = new HexString(RB_2);
+			final HexString result = new HexString(rb);
 			result.toValue();
 			// The value is reused as is and the length becomes whole hex digits, so 5 bits give 2
 			// digits.
@@ -485,7 +485,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public BigInteger bit2int() {
 		if (isValue()) {
-			if (RB_2.isUseBigInt()) {
+			if (rb.isUseBigInt()) {
 				return _value;
 			} else {
 				// Without big integers the value has to fit a non-negative int; intValue keeps
@@ -506,7 +506,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public OctetString bit2oct() {
 		if (isValue()) {
-			final OctetString result = new OctetString(RB_2);
+			final OctetString result = new OctetString(rb);
 			// Octet count is rounded up, so 9 bits give 2 octets.
 			result.setLength((length+7)>>3);
 			result.toValue();
@@ -518,12 +518,12 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 	}
 
     public CharString bit2str() {
-		return new CharString(RB_2,getStringValue());
+		return new CharString(rb,getStringValue());
 	}
 
     public BitString hex2bit() {
 		if (isValue()) {
-			final BitString result = new BitString(RB_2);
+			final BitString result = new BitString(rb);
 			result.setLength(length << 2);
 			result._value = _value;
 			result.toValue();
@@ -535,7 +535,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public BigInteger hex2int() {
 	    if (isValue()) {
-	        if (RB_2.isUseBigInt()) {
+	        if (rb.isUseBigInt()) {
 	            return _value;
 	        } else {
 	            int intValue = _value.intValue();
@@ -554,7 +554,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public OctetString hex2oct() {
 		if (isValue()) {
-			final OctetString result = new OctetString(RB_2);
+			final OctetString result = new OctetString(rb);
 			result.setLength((length+1) >> 1);
 			result._value = _value;
 			result.toValue();
@@ -565,12 +565,12 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 	}
 
     public CharString hex2str() {
-		return new CharString(RB_2, getStringValue());
+		return new CharString(rb, getStringValue());
 	}
 
     public BitString oct2bit() {
 		if (isValue()) {
-			final BitString result = new BitString(RB_2);
+			final BitString result = new BitString(rb);
 			result.setLength(length << 3);
 			result._value = _value;
 			result.toValue();
@@ -582,7 +582,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public HexString oct2hex() {
 	    if (isValue()) {
-	        HexString result = new HexString(RB_2);
+	        HexString result = new HexString(rb);
 	        result.setLength(length << 1);
 	        result._value = _value;
 	        result.toValue();
@@ -594,7 +594,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public BigInteger oct2int() {
 	    if (isValue()) {
-	        if (RB_2.isUseBigInt()) {
+	        if (rb.isUseBigInt()) {
 	            return _value;
 	        } else {
 	            int intValue = _value.intValue();
@@ -627,7 +627,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 				}
 				s.append((char)bytes[i]);
 			}
-			return new CharString(RB_2, s.toString());
+			return new CharString(rb, s.toString());
 		} else {
 			throw new TestCaseError(this+" is not a value");
 		}
@@ -648,14 +648,14 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
             } catch (Exception e) {
                 throw new TestCaseError(e);
             }
-	        return new UniCharString(RB_2, str);
+	        return new UniCharString(rb, str);
 	    } else {
 	        throw new TestCaseError(this+" is not a value");
 	    }
 	}
 
     public CharString oct2str() {
-		return new CharString(RB_2,getStringValue());
+		return new CharString(rb,getStringValue());
 	}
 
 	private int firstLength;

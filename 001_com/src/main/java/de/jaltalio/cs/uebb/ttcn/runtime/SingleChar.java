@@ -19,17 +19,17 @@ public class SingleChar extends CharString implements CharValue {
 		super(rb, array);
 		// One type object is created on first use and shared by all instances.
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "char", 5, SingleChar.class) {
+			myType = new AbstractType(rb, "char", 5, SingleChar.class) {
 				@Override
                 public Value newInstance() {
-					return new SingleChar(RB_2);
+					return new SingleChar(rb);
 				}
 			};
 		}
 		type = myType;
 		// The length is checked only after construction, and an error report does not stop it.
 		if (array.length != 1) {
-			RB_2.tciTMProvided.tciError("assignment of chars to single char");
+			rb.tciTMProvided.tciError("assignment of chars to single char");
 		}
 	}
 
@@ -40,10 +40,10 @@ public class SingleChar extends CharString implements CharValue {
 	public SingleChar(RB rb) {
 		super(rb);
 		if (myType == null) {
-			myType = new AbstractType(RB_2, "char", 5, SingleChar.class) {
+			myType = new AbstractType(rb, "char", 5, SingleChar.class) {
 				@Override
                 public Value newInstance() {
-					return new SingleChar(RB_2);
+					return new SingleChar(rb);
 				}
 			};
 		}
@@ -59,7 +59,7 @@ public class SingleChar extends CharString implements CharValue {
     public void setLength(int l) {
 		// Only concrete values are held to length 1.
 		if (isValue() && l != 1) {
-			RB_2.tciTMProvided.tciError("char can only have length 1");
+			rb.tciTMProvided.tciError("char can only have length 1");
 		}
 		super.setLength(l);
 	}
@@ -67,7 +67,7 @@ public class SingleChar extends CharString implements CharValue {
 	@Override
     public void setChar(int index, char c) {
 		if (index != 0) {
-			RB_2.tciTMProvided.tciError("index out of bounds: " + index);
+			rb.tciTMProvided.tciError("index out of bounds: " + index);
 		}
 		super.setChar(index, c);
 	}
@@ -75,7 +75,7 @@ public class SingleChar extends CharString implements CharValue {
 	@Override
     public void setCharstring(String s) {
 		if (s.length() != 1) {
-			RB_2.tciTMProvided.tciError("assignment of chars to single char");
+			rb.tciTMProvided.tciError("assignment of chars to single char");
 		}
 		super.setCharstring(s);
 	}
@@ -89,7 +89,7 @@ public class SingleChar extends CharString implements CharValue {
 	@Override
     public void setItem(int index, Int value){
 		if (index != 0) {
-			RB_2.tciTMProvided.tciError("index out of bounds: " + index);
+			rb.tciTMProvided.tciError("index out of bounds: " + index);
 		}
 		super.setItem(index, value);
 	}

@@ -19,10 +19,10 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
         super(rb, array);
         // One type object is created on first use and shared by all three constructors.
         if (myType == null) {
-            myType = new AbstractType(RB_2, "universal char", 20, SingleUniChar.class) {
+            myType = new AbstractType(rb, "universal char", 20, SingleUniChar.class) {
                 @Override
                 public Value newInstance() {
-                    return new SingleUniChar(RB_2);
+                    return new SingleUniChar(rb);
                 }
             };
         }
@@ -30,7 +30,7 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
         // The check runs after the superclass constructor, and an error report does not undo the
         // assignment.
         if (array.length != 1) {
-            RB_2.tciTMProvided.tciError("assignment of chars to single char");
+            rb.tciTMProvided.tciError("assignment of chars to single char");
         }
     }
 
@@ -41,10 +41,10 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
     public SingleUniChar(RB rb) {
         super(rb);
         if (myType == null) {
-            myType = new AbstractType(RB_2, "universal char", 20, SingleUniChar.class) {
+            myType = new AbstractType(rb, "universal char", 20, SingleUniChar.class) {
                 @Override
                 public Value newInstance() {
-                    return new SingleUniChar(RB_2);
+                    return new SingleUniChar(rb);
                 }
             };
         }
@@ -54,10 +54,10 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
     public SingleUniChar(RB rb, int c) {
         super(rb, c);
         if (myType == null) {
-            myType = new AbstractType(RB_2, "universal char", 20, SingleUniChar.class) {
+            myType = new AbstractType(rb, "universal char", 20, SingleUniChar.class) {
                 @Override
                 public Value newInstance() {
-                    return new SingleUniChar(RB_2);
+                    return new SingleUniChar(rb);
                 }
             };
         }
@@ -73,14 +73,14 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
     public void setLength(int l) {
         // Unlike SingleChar, the length check applies to templates as well as values.
         if (l != 1) {
-            RB_2.tciTMProvided.tciError("char can only have length 1");
+            rb.tciTMProvided.tciError("char can only have length 1");
         }
         super.setLength(l);
     }
 
     public void setChar(int index, char c) {
         if (index != 0) {
-            RB_2.tciTMProvided.tciError("index out of bounds: " + index);
+            rb.tciTMProvided.tciError("index out of bounds: " + index);
         }
         super.setChar(index, c);
     }
@@ -88,7 +88,7 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
     @Override
     public void setCharstring(String s) {
         if (s.length() != 1) {
-            RB_2.tciTMProvided.tciError("assignment of chars to single char");
+            rb.tciTMProvided.tciError("assignment of chars to single char");
         }
         super.setCharstring(s);
     }
@@ -102,7 +102,7 @@ public class SingleUniChar extends UniCharString implements UniversalCharValue {
     @Override
     public void setItem(int index, Int value){
         if (index != 0) {
-            RB_2.tciTMProvided.tciError("index out of bounds: " + index);
+            rb.tciTMProvided.tciError("index out of bounds: " + index);
         }
         super.setItem(index, value);
     }

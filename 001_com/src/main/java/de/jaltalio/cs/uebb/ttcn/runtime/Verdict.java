@@ -66,12 +66,12 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
    */
   public final void initConstants() {
     if (constants == null) {
-      fail = new VerdictConstant(RB_2, 3);
-      inconc = new VerdictConstant(RB_2, 2);
-      pass = new VerdictConstant(RB_2, 1);
-      none = new VerdictConstant(RB_2, 0);
-      error = new VerdictConstant(RB_2, 4);
-      user_error = new VerdictConstant(RB_2, 5);
+      fail = new VerdictConstant(rb, 3);
+      inconc = new VerdictConstant(rb, 2);
+      pass = new VerdictConstant(rb, 1);
+      none = new VerdictConstant(rb, 0);
+      error = new VerdictConstant(rb, 4);
+      user_error = new VerdictConstant(rb, 5);
 
       // indexed by verdict value, in the order of STRINGS
       constants = new Verdict[] {none, pass, inconc, fail, error, user_error};
@@ -85,9 +85,9 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   public Verdict(RB rb) {
     super(rb);
     if (myType == null) {
-      myType = new AbstractType(RB_2, "verdicttype", 21, Verdict.class) {
+      myType = new AbstractType(rb, "verdicttype", 21, Verdict.class) {
         public Value newInstance() {
-          return new Verdict(RB_2);
+          return new Verdict(rb);
         }
       };
     }
@@ -99,8 +99,8 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   public Verdict(RB rb, Verdict from) {
     super(rb);
     if (myType == null) {
-      myType = new AbstractType(RB_2, "verdicttype", 21, Verdict.class) {
-        public Value newInstance() { return new Verdict(RB_2); }
+      myType = new AbstractType(rb, "verdicttype", 21, Verdict.class) {
+        public Value newInstance() { return new Verdict(rb); }
       };
     }
     type = myType;
@@ -116,8 +116,8 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   private Verdict(RB rb, String message) {
     super(rb);
     if (myType == null) {
-      myType = new AbstractType(RB_2, "verdicttype", 21, Verdict.class) {
-        public Value newInstance() { return new Verdict(RB_2); }
+      myType = new AbstractType(rb, "verdicttype", 21, Verdict.class) {
+        public Value newInstance() { return new Verdict(rb); }
       };
     }
     type = myType;
@@ -134,8 +134,8 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   private Verdict(RB rb, int index) {
     super(rb);
     if (myType == null) {
-      myType = new AbstractType(RB_2, "verdicttype", 21, Verdict.class) {
-        public Value newInstance() { return new Verdict(RB_2); }
+      myType = new AbstractType(rb, "verdicttype", 21, Verdict.class) {
+        public Value newInstance() { return new Verdict(rb); }
       };
     }
     type = myType;
@@ -231,7 +231,7 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   }
 
   public Int getIndex(){
-    return new Int(RB_2, index);
+    return new Int(rb, index);
   }
 
   public void setValue(ValueImpl data) {
@@ -292,7 +292,7 @@ public class Verdict extends ValueImpl implements EnumValue, TTCNObject, Verdict
   }
 
   public Verdict error(String message) {
-    return new Verdict(RB_2, message);
+    return new Verdict(rb, message);
   }
 
   public Type getType() {

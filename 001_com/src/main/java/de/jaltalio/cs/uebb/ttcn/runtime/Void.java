@@ -17,7 +17,7 @@ import org.etsi.ttcn.tci.Value;
 public class Void extends ValueImpl implements EnumValue
 {
 
-  private Int nothingIndex = new Int(RB_2, 0);
+  private Int nothingIndex = new Int(rb, 0);
 
   public Void Nothing;
 
@@ -34,9 +34,9 @@ public class Void extends ValueImpl implements EnumValue
    * Builds a fresh type object on each call.
    */
   public Type getType() {
-    return new AbstractType(RB_2, "void", 26, Void.class) {
+    return new AbstractType(rb, "void", 26, Void.class) {
       public Value newInstance() {
-        return new Void(RB_2);
+        return new Void(rb);
       }
     };
   }

@@ -12,14 +12,14 @@ public class InternalFuzzClosure extends Behavior implements FuzzClosure {
 	public InternalFuzzClosure(Behavior behavior,
 			ComponentInterface component) {
 		// Shares the wrapped behavior's RB.
-		super(behavior.RB);
+		super(behavior.rb);
 		this.behavior = behavior;
 		this.component = component;
 	}
 
 	public ValueImpl evaluate() {
 		ComponentInterface self;
-		ComponentLocalEntity selfEntity = behavior.RB.ComponentHolder.self();
+		ComponentLocalEntity selfEntity = behavior.rb.ComponentHolder.self();
 		// When ComponentHolder reports no current self, the component captured at construction is
 		// used; otherwise the current one takes precedence.
 		if (selfEntity == null) {

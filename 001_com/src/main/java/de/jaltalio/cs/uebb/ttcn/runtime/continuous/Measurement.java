@@ -141,11 +141,11 @@ public class Measurement extends Record {
 
   @Override
   public Type getType() {
-    return new AbstractType(RB_2, "Measurement", 13, getClass()) {
+    return new AbstractType(rb, "Measurement", 13, getClass()) {
       @Override
       public Value newInstance() {
         // Each new instance gets a fresh inner value of the same type as this record's value.
-        return new Measurement(RB_2, (ValueImpl) Measurement.this.value.getType().newInstance());
+        return new Measurement(rb, (ValueImpl) Measurement.this.value.getType().newInstance());
       }
     };
   }
@@ -160,9 +160,9 @@ public class Measurement extends Record {
   protected void init() {
     super.init();
     addField("value", value);
-    timestamp = new Float(RB_2);
+    timestamp = new Float(rb);
     addField("timestamp", timestamp);
-    delta = new Float(RB_2);
+    delta = new Float(rb);
     addField("delta", delta);
     deepInit();
   }

@@ -26,7 +26,7 @@ public class MeasurementList extends DataList
    * A new type object is returned on each call.
    */
   public Type getType() {
-    return new AbstractType(RB_2, "MeasurementList", 14, getClass());
+    return new AbstractType(rb, "MeasurementList", 14, getClass());
   }
 
   public Type getElementType() {

@@ -78,7 +78,8 @@ public final class SamplingEngine extends BasePlatformPAImpl implements Runnable
 					// Retries after an interrupt. If shutdown clears running first, the loop ends
 					// without processing the step.
 					while(running) {
-						try {
+						// triWaitUntil reports an interrupt in its status rather than throwing it.
+						{
 							// Waits only while the target is still ahead of the current clock.
 							if (nanos - time > 0) {
 								realtimePA.triWaitUntil(ticks);
@@ -90,8 +91,6 @@ public final class SamplingEngine extends BasePlatformPAImpl implements Runnable
 								triEmbeddedTE.triProcessStep(portIdList);
 								break;
 							}
-						} catch (InterruptedException e) {
-							time = getNowNanos();							
 						}
 					}
 				} else {

@@ -1,0 +1,11 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tci;
+
+public interface HexstringValue extends Value {
+	String getString();
+	void setString(String value);
+	int getHex(int position);
+	void setHex(int position, int value);
+	int getLength();
+	void setLength(int length);
+}

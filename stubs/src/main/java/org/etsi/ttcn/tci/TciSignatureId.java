@@ -1,0 +1,5 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tci;
+
+public interface TciSignatureId extends QualifiedName {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tci;
+
+public interface Type {
+	TciModuleId getDefiningModule();
+	String getName();
+	int getTypeClass();
+	String getTypeEncoding();
+	Value newInstance();
+	String getTypeEncodingVariant();
+	String[] getTypeExtension();
+}

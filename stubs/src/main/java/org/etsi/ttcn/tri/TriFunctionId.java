@@ -1,0 +1,8 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tri;
+
+import java.io.Serializable;
+
+public interface TriFunctionId extends Serializable {
+	String getFunctionName();
+}

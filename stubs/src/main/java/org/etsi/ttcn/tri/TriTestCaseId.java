@@ -1,0 +1,7 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tri;
+
+public interface TriTestCaseId {
+	String getTestCaseName();
+	boolean equals(TriTestCaseId testCase);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
+package org.etsi.ttcn.tri;
+
+import java.io.Serializable;
+
+public interface TriTimerId extends Serializable {
+	String getTimerName();
+	boolean equals(TriTimerId timer);
+}
