@@ -91,7 +91,7 @@ public class XMLUtil {
 	/**
 	 * Lets errors end the parse instead of being printed by the parser.
 	 */
-	private static final ErrorHandler THROWING_ERROR_HANDLER = new ErrorHandler() {
+	static final ErrorHandler THROWING_ERROR_HANDLER = new ErrorHandler() {
 		@Override
 		public void warning(SAXParseException exception) {
 			// warnings do not stop the parse

@@ -12,10 +12,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.DocumentType;
 import org.xml.sax.EntityResolver;
-import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
 
 /**
  * Loads XML files of one kind whose versions are told apart by the public id of the document
@@ -91,22 +89,7 @@ public abstract class XmlHandler {
 				return source;
 			}
 		});
-		builder.setErrorHandler(new ErrorHandler() {
-			@Override
-			public void warning(SAXParseException exception) {
-				// warnings do not stop the load
-			}
-
-			@Override
-			public void error(SAXParseException exception) throws SAXException {
-				throw exception;
-			}
-
-			@Override
-			public void fatalError(SAXParseException exception) throws SAXException {
-				throw exception;
-			}
-		});
+		builder.setErrorHandler(XMLUtil.THROWING_ERROR_HANDLER);
 		return builder;
 	}
 }

@@ -694,7 +694,8 @@ public abstract class AbstractXMLCodec {
 					System.out.println(new StringBuilder(ValueUtils.TYPE_CLASSES[ typeClass ])
 							.append(" ").append(stringValue).toString() );
 				}
-				currentElement.appendChild( textNode );
+				// The text goes into a value element, where the decoder reads it (see getTextContent).
+				currentElement.appendChild( doc.createElement( "value" ) ).appendChild( textNode );
 				break;
 			}
 			case 11:{

@@ -1,7 +1,9 @@
 // Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
 package org.etsi.ttcn.tci;
 
-public interface QualifiedName {
+import java.io.Serializable;
+
+public interface QualifiedName extends Serializable {
 	String getModuleName();
 	String baseName();
 	boolean equals(QualifiedName name);

@@ -1,7 +1,9 @@
 // Stand-in for the ETSI TCI/TRI Java language mapping, holding only the members that this project uses.
 package org.etsi.ttcn.tci;
 
-public interface Value {
+import java.io.Serializable;
+
+public interface Value extends Serializable {
 	Type getType();
 	String getValueEncoding();
 	String getValueEncodingVariant();

@@ -1097,11 +1097,15 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 
 		TestCase currentTestCase = new TestCase();
 		currentTestCase.setId(testCaseId.baseName());
+		currentTestCase.setAlias(processTestcaseAlias(testCaseId));
 		currentTestCase.setModule(testCaseId.getModuleName());
 		currentTestCase.setIndex("" + index);
 		currentTestCase.setTestrun("1");
 
-		addTestCaseToLogIndex(currentTestCase);
+		// With logging disabled no test case log is written, so the index gets no entry to name it.
+		if (RB.loggingEnabled) {
+			addTestCaseToLogIndex(currentTestCase);
+		}
 
 		// This is a one-slot queue. A second start before tciTestCaseTerminated has taken the
 		// previous entry blocks here, so at most one test case is between start and termination.
@@ -2280,7 +2284,7 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 		} else {
 			// A bare file name has no parent. The folder stays null and is later filled with the
 			// loader file's directory.
-			this.destinationLogFile = logFileName;
+			this.destinationLogFile = logFileName.replaceFirst("\\.tlz$", "");
 		}
 	}
 	
