@@ -78,7 +78,8 @@ public abstract class AbstractParametrizedElement {
 	}
 
 	/**
-	 * One line per parameter, each starting with a line break.
+	 * One line per parameter, each starting with a line break; the text ends with a line break, so
+	 * that elements printed one after another stay on lines of their own.
 	 */
 	@Override
 	public String toString() {
@@ -86,6 +87,6 @@ public abstract class AbstractParametrizedElement {
 		for (IPluginParameter parameter : parameters) {
 			sb.append("\n  ").append(parameter);
 		}
-		return sb.toString();
+		return sb.append('\n').toString();
 	}
 }

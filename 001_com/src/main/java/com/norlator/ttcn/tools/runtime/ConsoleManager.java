@@ -389,6 +389,7 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 
 			metaCampaignLogIndex.setMcf(loaderFileName);
 			metaCampaignLogIndex.setMcfName(metaCampaign.getName());
+			metaCampaignLogIndex.setVersion("321TT3");
 
 			String logFileName = destinationLogFile;
 			String logFileFolder = destinationLogFolder;
