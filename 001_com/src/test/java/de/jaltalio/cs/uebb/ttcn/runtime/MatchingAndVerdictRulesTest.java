@@ -53,11 +53,16 @@ public class MatchingAndVerdictRulesTest {
 		assertTrue(matches(pattern("lo?p*"), "loop"));
 		assertFalse(matches(pattern("lo?p*"), "lookup"));
 		assertFalse(matches(pattern("lo?p*"), "xyz"));
+		assertTrue(matches(pattern("ab?d*"), "abcd"));
+		assertTrue(matches(pattern("ab?d*"), "abXdYYY"));
+		assertFalse(matches(pattern("ab?d*"), "abd"));
 		// sets, repetition and the digit class
 		assertTrue(matches(pattern("[a-c]#(2,3)x"), "abx"));
 		assertFalse(matches(pattern("[a-c]#(2,3)x"), "abcax"));
 		assertTrue(matches(pattern("\\d+-\\d+"), "12-345"));
 		assertFalse(matches(pattern("\\d+-\\d+"), "12-"));
+		assertTrue(matches(pattern("\\w#3"), "a1B"));
+		assertFalse(matches(pattern("\\w#3"), "a_B"));
 		// the whole value must match, and characters that Java treats specially are literal
 		assertFalse(matches(pattern("lo"), "loop"));
 		assertTrue(matches(pattern("a.b"), "a.b"));
