@@ -811,12 +811,17 @@ public class RB implements RuntimeBehavior {
                     // holds while finishing. If the task ends before this block is entered, done()
                     // is already true and no notification is missed. The loop also absorbs
                     // spurious wakeups.
+                    boolean interrupted = false;
                     while (!lock.done()) {
                         try {
                             lock.wait();
                         } catch (InterruptedException e) {
-                            // just retry
+                            // Waiting goes on; the interrupt (e.g. from a cancel) is restored below.
+                            interrupted = true;
                         }
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
