@@ -8,7 +8,6 @@ import de.jaltalio.cs.uebb.muttcn.runtime.Module;
 import de.jaltalio.cs.uebb.muttcn.runtime.PortReference;
 import de.jaltalio.cs.uebb.muttcn.runtime.RB;
 import de.jaltalio.cs.uebb.muttcn.runtime.Signature;
-import de.jaltalio.cs.uebb.muttcn.runtime.TestCaseError;
 import de.jaltalio.cs.uebb.muttcn.runtime.TimerReference;
 import de.jaltalio.cs.uebb.muttcn.runtime.ValueImpl;
 import de.jaltalio.cs.uebb.ttcn.runtime.AbstractType;
@@ -25,7 +24,7 @@ import org.etsi.ttcn.tci.Type;
  * <pre>
  * module LoopbackExample {
  *   modulepar charstring PX_NAME := "loop";
- *   signature findCandidates() return charstring;
+ *   signature findCandidates(in charstring name) return charstring;
  *   type port PT procedure { out findCandidates }
  *   type component CT { port PT p }
  *   template charstring t_loopName := pattern "lo?p*";
@@ -34,18 +33,18 @@ import org.etsi.ttcn.tci.Type;
  *
  *   testcase tc_findCandidates_pass() runs on CT system CT {
  *     map(mtc:p, system:p);
- *     p.call(findCandidates:{}, 5.0) {
- *       [] p.getreply(findCandidates:{} value "123446") { setverdict(pass) }
+ *     p.call(findCandidates:{PX_NAME}, 5.0) {
+ *       [] p.getreply(findCandidates:{-} value "123446") { setverdict(pass) }
  *       [] p.catch(timeout) { setverdict(fail) }
  *     }
  *   }
  *   testcase tc_findCandidates_fail() runs on CT system CT {
  *     timer T := 5.0;
  *     map(mtc:p, system:p);
- *     p.call(findCandidates:{}, nowait);
+ *     p.call(findCandidates:{PX_NAME}, nowait);
  *     T.start;
  *     alt {
- *       [] p.getreply(findCandidates:{} value "999") { setverdict(pass) }
+ *       [] p.getreply(findCandidates:{-} value "999") { setverdict(pass) }
  *       [] p.getreply { setverdict(fail) }
  *       [] T.timeout { setverdict(fail) }
  *     }
@@ -73,8 +72,9 @@ import org.etsi.ttcn.tci.Type;
  *
  * The system component is of its own (CT) so that map has a system port to map to: with the MTC
  * standing in for the system, every MTC port already counts as a system port. The test adapter
- * picks the port plug-in by the system port's type name "LoopbackExample.PT", and decodes the
- * reply's return value with its codec for the encoding of that port type.
+ * picks the port plug-in by the system port's type name "LoopbackExample.PT", encodes the call's
+ * in parameter and decodes the reply's return value with its codec for the encoding of that port
+ * type.
  */
 public class TTCN3_LoopbackExample extends Module {
 
@@ -174,29 +174,38 @@ public class TTCN3_LoopbackExample extends Module {
 	}
 
 	/**
-	 * signature findCandidates() return charstring
+	 * signature findCandidates(in charstring name) return charstring
 	 */
 	public class TTCN3_findCandidates extends Signature {
+		private CharString TTCN3_name;
+
 		public TTCN3_findCandidates(RB rb) {
 			super(rb);
 		}
 
+		protected void init() {
+			super.init();
+			TTCN3_name = new CharString(rb);
+			addField("name", TTCN3_name);
+			deepInit();
+		}
+
 		public String[] getFieldNames() {
 			lazyInit();
-			return new String[0];
+			return new String[] { "name" };
 		}
 
 		public ValueImpl[] getFieldValues() {
 			lazyInit();
-			return new ValueImpl[0];
+			return new ValueImpl[] { TTCN3_name };
 		}
 
 		public boolean isIn(int index) {
-			throw new TestCaseError("findCandidates has no parameter " + index);
+			return true;
 		}
 
 		public boolean isOut(int index) {
-			throw new TestCaseError("findCandidates has no parameter " + index);
+			return false;
 		}
 
 		public Type getReturnType() {
@@ -213,11 +222,15 @@ public class TTCN3_LoopbackExample extends Module {
 	}
 
 	/**
-	 * findCandidates:{}, which is a value since the signature has no parameters.
+	 * findCandidates:{name}, or findCandidates:{-} for a null name: a getreply does not match in
+	 * parameters.
 	 */
-	private TTCN3_findCandidates findCandidates() {
+	private TTCN3_findCandidates findCandidates(CharString name) {
 		TTCN3_findCandidates s = new TTCN3_findCandidates(rb);
 		s.toValue();
+		if (name != null) {
+			s.setItem(0, name);
+		}
 		return s;
 	}
 
@@ -346,10 +359,10 @@ public class TTCN3_LoopbackExample extends Module {
 		protected void body(final TTCN3_CT self) {
 			final TTCN3_PT p = self.get_TTCN3_p();
 			p.map(systemPort());
-			p.call(SIG_NAME, findCandidates(), null, 5.0, null);
+			p.call(SIG_NAME, findCandidates(TTCN3_PX_NAME), null, 5.0, null);
 			self.callAlt(new Runnable() {
 				public void run() {
-					if (p.gotReply(SIG_NAME, findCandidates(), new CharString(rb, "123446"), null)) {
+					if (p.gotReply(SIG_NAME, findCandidates(null), new CharString(rb, "123446"), null)) {
 						p.consume();
 						self.choose(true);
 						self.setVerdict(new Verdict(rb).pass());
@@ -371,11 +384,11 @@ public class TTCN3_LoopbackExample extends Module {
 			final TimerReference t = new TimerReference(rb);
 			final TTCN3_PT p = self.get_TTCN3_p();
 			p.map(systemPort());
-			p.call(SIG_NAME, findCandidates(), null, Double.POSITIVE_INFINITY, null);
+			p.call(SIG_NAME, findCandidates(TTCN3_PX_NAME), null, Double.POSITIVE_INFINITY, null);
 			t.start(5.0);
 			self.alt(new Runnable() {
 				public void run() {
-					if (p.gotReply(SIG_NAME, findCandidates(), new CharString(rb, "999"), null)) {
+					if (p.gotReply(SIG_NAME, findCandidates(null), new CharString(rb, "999"), null)) {
 						p.consume();
 						self.choose(true);
 						self.setVerdict(new Verdict(rb).pass());

@@ -14,8 +14,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,7 +48,7 @@ public class ConsoleManagerLoopbackTest {
 	/** Where the runs of this test put their logs, relative to the root. */
 	private static final String OUT = "examples/loopback/target/e2e";
 
-	private static final int PASS = 111, FAIL = 113, NONE = 110, APPLICATION_ERROR = 255;
+	private static final int PASS = 111, FAIL = 113, ERROR = 114, NONE = 110, APPLICATION_ERROR = 255;
 
 	@BeforeClass
 	public static void cleanOutput() throws IOException {
@@ -95,6 +99,16 @@ public class ConsoleManagerLoopbackTest {
 		run.assertContains("tc_features -> fail", "Total number of executed test cases: 1");
 		assertFalse(run.out, run.out.contains("tc_findCandidates"));
 		assertTrue(new File(ROOT, OUT + "/param.tlz").isFile());
+	}
+
+	@Test
+	public void failingMapAndCallEndTheirTestCasesInError() throws Exception {
+		// Without -P the port plugin of the adapter configuration is missing: map and call fail,
+		// which cancels the test case while it waits for them.
+		Run run = consoleManager(null, "-l", OUT + "/noport.tlz", CLF);
+		assertEquals(run.out, ERROR, run.exitCode);
+		run.assertContains("tc_findCandidates_pass -> error", "tc_findCandidates_fail -> error",
+				"tc_features -> pass");
 	}
 
 	@Test
@@ -164,6 +178,58 @@ public class ConsoleManagerLoopbackTest {
 				"no/such/dir" + File.pathSeparator + "examples/loopback/target", OUT + "/nomodule.clf");
 		assertEquals(found.out, FAIL, found.exitCode);
 		found.assertContains("tc_findCandidates_fail -> fail", "tc_features -> pass");
+	}
+
+	@Test
+	public void eachBuiltInCodecNamedAsDefaultEncodesTheCallAndDecodesTheReply() throws Exception {
+		// Per codec: its provider, the call's in parameter PX_NAME "loopback" as the codec encodes
+		// it, and what the log shows of decoding the reply "123446" as charstring. Only BaseCodec
+		// takes raw bytes. BitBaseCodec reads "1234" as a length beyond the bytes left,
+		// ParameterCodec 123446 as a slot beyond its 256, ValueStringCodec finds no "charstring:"
+		// key and XMLValueCodec no XML: their decode gives null, the reply matches nothing and the
+		// call times out, so the verdict is fail.
+		String failed = "<Events:decoder-failure>TCI_Error</Events:decoder-failure>"
+				+ "<Events:msg val=\"313233343436\"/>";
+		String[][] codecs = {
+				{ "BaseCodec", "com.norlator.ttcn.tci.codec.plugin.BaseCodecPluginProvider", "loopback",
+						"<Values:value>123446</Values:value></Values:charstring></Events:val>" },
+				{ "BitBaseCodec", "com.norlator.ttcn.tci.codec.plugin.BitBaseCodecPluginProvider",
+						"\0\0\0\bloopback", failed },
+				{ "ParameterCodec", "com.norlator.ttcn.tci.codec.plugin.ParameterCodecPluginProvider", "0", failed },
+				{ "ValueStringCodec", "com.norlator.ttcn.tci.codec.plugin.ValueStringCodecPluginProvider",
+						"charstring:\"loopback\"", failed },
+				{ "XMLValueCodec", "com.norlator.xml.codec.XMLCodecFactory", "<Values:charstring type=\"charstring\" "
+						+ "name=\"\"><Values:value>loopback</Values:value></Values:charstring>",
+						"XMLCodecException: com.norlator.util.xml.XMLException: Content is not allowed in prolog." } };
+		String taconfig = Files.readString(new File(ROOT, "examples/loopback/taconfig.xml").toPath());
+		String clf = Files.readString(new File(ROOT, CLF).toPath()).replace("\"target/LoopbackExample.jar\"",
+				"\"" + new File(ROOT, "examples/loopback/target/LoopbackExample.jar") + "\"");
+		// in parallel, since all but BaseCodec wait for the call's timeout of 5 s
+		ExecutorService pool = Executors.newFixedThreadPool(codecs.length);
+		List<Future<Run>> runs = new ArrayList<Future<Run>>();
+		for (String[] codec : codecs) {
+			String name = OUT + "/codec_" + codec[0];
+			Files.writeString(new File(ROOT, name + ".xml").toPath(), taconfig.replace("\"BaseCodec\"",
+					"\"" + codec[0] + "\"").replace(codecs[0][1], codec[1]));
+			Files.writeString(new File(ROOT, name + ".clf").toPath(), clf.replace("examples/loopback/taconfig.xml",
+					name + ".xml"));
+			runs.add(pool.submit(() -> consoleManager(null, "-P", PLUGINS, "-t", "tc_findCandidates_pass", "-l",
+					name + ".tlz", name + ".clf")));
+		}
+		pool.shutdown();
+		for (int i = 0; i < codecs.length; i++) {
+			Run run = runs.get(i).get();
+			boolean pass = i == 0;
+			assertEquals(codecs[i][0] + ": " + run.out, pass ? PASS : FAIL, run.exitCode);
+			run.assertContains("loading codec plugin com.norlator.ttcn.codecs",
+					"tc_findCandidates_pass -> " + (pass ? "pass" : "fail"));
+			File tlz = new File(ROOT, OUT + "/codec_" + codecs[i][0] + ".tlz");
+			String log = read(tlz, entries(tlz).stream().filter(e -> e.startsWith("tc_")).findFirst().get());
+			String encoded = "<Events:msg val=\"" + HexFormat.of().withUpperCase().formatHex(
+					codecs[i][2].getBytes(StandardCharsets.UTF_8)) + "\"/>";
+			assertTrue(codecs[i][0] + ": " + log, log.contains(encoded) && log.contains(codecs[i][3])
+					&& log.contains(failed) != pass && log.contains("<TLI:tliPrCatchTimeout ") != pass);
+		}
 	}
 
 	@Test
