@@ -27,10 +27,6 @@ public final class SystemProperties {
 			this.defaultValue = defaultValue;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		/**
 		 * Returns the current value of the property, or the default if it is not set or cannot be
 		 * parsed.

@@ -151,10 +151,6 @@ public class TTthreeAuthCore {
 		return keyRepositoryFileName != null;
 	}
 
-	public String getKeyRepositoryFileName() {
-		return keyRepositoryFileName;
-	}
-
 	/**
 	 * Makes manifest entries, signed with the key of the repository if one is loaded.
 	 */

@@ -44,19 +44,12 @@ public class Document_pattern {
 
 	private final Element documentElement;
 
-	private final String systemId;
-
-	public Document_pattern(Element documentElement, String systemId) {
+	public Document_pattern(Element documentElement) {
 		this.documentElement = documentElement;
-		this.systemId = systemId;
 	}
 
 	public Element getDocumentElement() {
 		return documentElement;
-	}
-
-	public String getSystemId() {
-		return systemId;
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class PatternTranslator {
 			// only an unbalanced ')' stops the top level before the end
 			error("')' without matching '('", pos);
 		}
-		return new Document_pattern(root, systemId);
+		return new Document_pattern(root);
 	}
 
 	private Document_pattern.Element parseAlternatives()

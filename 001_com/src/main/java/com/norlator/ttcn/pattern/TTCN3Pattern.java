@@ -168,10 +168,6 @@ public abstract class TTCN3Pattern {
 			this.alternatives = alternatives;
 		}
 
-		public TTCN3Pattern[] getAlternatives() {
-			return alternatives.clone();
-		}
-
 		protected void appendJava(StringBuilder sb) {
 			for (int i = 0; i < alternatives.length; i++) {
 				if (i > 0) {
@@ -207,10 +203,6 @@ public abstract class TTCN3Pattern {
 			this.content = content;
 		}
 
-		public TTCN3Pattern getContent() {
-			return content;
-		}
-
 		protected void appendJava(StringBuilder sb) {
 			sb.append('(');
 			content.appendJava(sb);
@@ -236,18 +228,6 @@ public abstract class TTCN3Pattern {
 			this.item = item;
 			this.min = min;
 			this.max = max;
-		}
-
-		public TTCN3Pattern getItem() {
-			return item;
-		}
-
-		public int getMin() {
-			return min;
-		}
-
-		public int getMax() {
-			return max;
 		}
 
 		protected void appendJava(StringBuilder sb) {
@@ -305,14 +285,6 @@ public abstract class TTCN3Pattern {
 				result.add(ranges[i].clone());
 			}
 			return result;
-		}
-
-		public boolean contains(int cp) {
-			boolean in = false;
-			for (int i = 0; i < ranges.length && !in; i++) {
-				in = ranges[i][0] <= cp && cp <= ranges[i][1];
-			}
-			return in != negated;
 		}
 
 		protected void appendJava(StringBuilder sb) {

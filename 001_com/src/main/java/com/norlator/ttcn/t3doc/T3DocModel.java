@@ -1,11 +1,9 @@
 package com.norlator.ttcn.t3doc;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The documentation tags of an element, collected from one or more comment texts. A tag is a word
@@ -63,35 +61,5 @@ public class T3DocModel {
 			tags.put(tag, values);
 		}
 		values.add(value);
-	}
-
-	/**
-	 * The tag names met so far, without '@'.
-	 */
-	public Set<String> getTags() {
-		return Collections.unmodifiableSet(tags.keySet());
-	}
-
-	/**
-	 * All values of a tag (name without '@'), empty if the tag was not given.
-	 */
-	public List<String> getValues(String tag) {
-		List<String> values = tags.get(tag);
-		if (values == null) {
-			return Collections.emptyList();
-		}
-		return Collections.unmodifiableList(values);
-	}
-
-	/**
-	 * The first value of a tag, or null if the tag was not given.
-	 */
-	public String getValue(String tag) {
-		List<String> values = tags.get(tag);
-		return values == null ? null : values.get(0);
-	}
-
-	public boolean isEmpty() {
-		return tags.isEmpty();
 	}
 }

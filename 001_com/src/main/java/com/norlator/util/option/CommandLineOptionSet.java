@@ -51,10 +51,6 @@ public class CommandLineOptionSet {
 		this.options = options;
 	}
 
-	public CommandLineOption[] getOptions() {
-		return options;
-	}
-
 	private CommandLineOption findLong(final String name) {
 		for (final CommandLineOption option : options) {
 			if (name.equals(option.getLongName())) {

@@ -13,10 +13,6 @@ public abstract class AbstractBasePlugin {
 
 	private MessageHandler messageHandler = new DefaultMessageHandler();
 
-	public MessageHandler getMessageHandler() {
-		return messageHandler;
-	}
-
 	public void setMessageHandler(MessageHandler messageHandler) {
 		this.messageHandler = messageHandler;
 	}

@@ -56,14 +56,6 @@ public class DefaultParameterSchema implements IParameterSchema {
 		return tag;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
-	public short getMultiplicity() {
-		return multiplicity;
-	}
-
 	public boolean isValidValue(IPluginParameter parameter) {
 		switch (type) {
 		case BOOLEAN:

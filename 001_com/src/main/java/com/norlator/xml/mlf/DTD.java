@@ -28,8 +28,6 @@ public class DTD {
 
 	public static final String PUBLIC_ID = "-//norlator//DTD campaignloader 2.0//EN";
 
-	public static final String SYSTEM_ID = "campaignloader.dtd";
-
 	public static final DTD dtd = new DTD();
 
 	/**

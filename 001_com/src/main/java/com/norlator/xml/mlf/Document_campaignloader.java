@@ -1,7 +1,6 @@
 package com.norlator.xml.mlf;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
  * A campaign loader document that {@link DTD#createDocument_campaignloader} has checked against
@@ -13,12 +12,5 @@ public class Document_campaignloader {
 
 	Document_campaignloader(Document document) {
 		this.document = document;
-	}
-
-	/**
-	 * Returns the campaignloader element.
-	 */
-	public Element getDocumentElement() {
-		return document.getDocumentElement();
 	}
 }

@@ -5,7 +5,6 @@ import java.util.Enumeration;
 
 public interface TriPortIdList {
 	int size();
-	boolean isEmpty();
 	Enumeration getPortIds();
 	TriPortId get(int index);
 }

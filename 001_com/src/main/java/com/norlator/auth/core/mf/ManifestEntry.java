@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 
@@ -148,13 +147,6 @@ public class ManifestEntry {
 		} catch (GeneralSecurityException e) {
 			return false;
 		}
-	}
-
-	/**
-	 * Whether the digest equals the given one.
-	 */
-	public boolean matches(byte[] otherDigest) {
-		return digest != null && otherDigest != null && MessageDigest.isEqual(digest, otherDigest);
 	}
 
 	public String toString() {

@@ -66,10 +66,6 @@ public class Locator implements Serializable {
 		return endLine;
 	}
 
-	public int getEndColumn() {
-		return endColumn;
-	}
-
 	public boolean equals(Object o) {
 		if (this == o) {
 			return true;

@@ -11,12 +11,4 @@ public class TDOMException extends Exception {
 	public TDOMException(String message) {
 		super(message);
 	}
-
-	public TDOMException(String message, Throwable cause) {
-		super(message, cause);
-	}
-
-	public TDOMException(Throwable cause) {
-		super(cause);
-	}
 }
