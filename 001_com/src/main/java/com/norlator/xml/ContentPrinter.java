@@ -1,5 +1,7 @@
 package com.norlator.xml;
 
+import com.norlator.util.xml.XMLUtil;
+
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -192,26 +194,7 @@ public class ContentPrinter implements ContentHandler {
 	 * Quotes the XML special characters, in attribute values also '"'.
 	 */
 	private static String quote(String text, boolean attribute) {
-		StringBuilder sb = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&':
-				sb.append("&amp;");
-				break;
-			case '<':
-				sb.append("&lt;");
-				break;
-			case '>':
-				sb.append("&gt;");
-				break;
-			case '"':
-				sb.append(attribute ? "&quot;" : "\"");
-				break;
-			default:
-				sb.append(c);
-			}
-		}
-		return sb.toString();
+		String quoted = XMLUtil.quoteAsPCDATA(text);
+		return attribute ? quoted.replace("\"", "&quot;") : quoted;
 	}
 }
