@@ -1650,14 +1650,6 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 			}
 		}
 
-		// It cannot be excluded that two threads try to alter the testCaseResultQueue
-		synchronized (this.testCaseResultMonitor) {
-			// Non-null only while runTestCases waits for verdicts, or after tciError stopped a
-			// test case inside the control part. When null the verdict is not forwarded.
-			if (this.testCaseResultQueue != null) {
-				this.testCaseResultQueue.putUninterruptedly(verdict);
-			}
-		}
 		// stop on error
 		if ((verdict.getVerdict() == 4 || verdict.getVerdict() == 5)
 				&& (commandLineModel.getOption(stopOnError) != null)) {
@@ -1675,6 +1667,16 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 				}
 			}
 			exitConsoleManager(ERROR_EXIT_CODE);
+		}
+		// Forwarded only after the stop on error above, so that runTestCases starts no further
+		// test case and the log is closed once.
+		// It cannot be excluded that two threads try to alter the testCaseResultQueue
+		synchronized (this.testCaseResultMonitor) {
+			// Non-null only while runTestCases waits for verdicts, or after tciError stopped a
+			// test case inside the control part. When null the verdict is not forwarded.
+			if (this.testCaseResultQueue != null) {
+				this.testCaseResultQueue.putUninterruptedly(verdict);
+			}
 		}
 	}
 
@@ -1858,7 +1860,11 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 							verdict = (VerdictValue) this.testCaseResultQueue.takeUninterruptedly();
 						} while (verdict == null);
 					} catch (RuntimeException re) {
-						// ignored; verdict stays null
+						// verdict stays null. A start rejected through tciError never reaches
+						// tciTestCaseStarted: its index and the finished signal are dropped, or
+						// the next put on these one-slot queues would block.
+						this.testCaseIndexFromManagement.clear();
+						this.finishedControlPart.clear();
 					}
 					// if verdict is fail or inconc and test should be retied ...
 					if (verdict != null &&

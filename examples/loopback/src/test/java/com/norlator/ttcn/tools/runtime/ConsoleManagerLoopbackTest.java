@@ -109,6 +109,28 @@ public class ConsoleManagerLoopbackTest {
 		assertEquals(run.out, ERROR, run.exitCode);
 		run.assertContains("tc_findCandidates_pass -> error", "tc_findCandidates_fail -> error",
 				"tc_features -> pass");
+
+		// -e stops at the first error: no later test case starts and the log is closed once.
+		Run stopped = consoleManager(null, "-e", "-l", OUT + "/stopped.tlz", CLF);
+		assertEquals(stopped.out, ERROR, stopped.exitCode);
+		stopped.assertContains("tc_findCandidates_pass -> error", "Test execution aborted.");
+		assertFalse(stopped.out, stopped.out.contains("starting test case 'tc_findCandidates_fail'"));
+		List<String> entries = entries(new File(ROOT, OUT + "/stopped.tlz"));
+		assertTrue(entries.toString(), entries.containsAll(Arrays.asList("main.log", "logindex.xml")));
+		assertEquals(entries.toString(), 1, count(entries, "tc_findCandidates_pass_.*\\.log"));
+	}
+
+	@Test
+	public void unknownTestCaseOfTheClfIsReportedAndTheRunGoesOn() throws Exception {
+		String clf = Files.readString(new File(ROOT, CLF).toPath()).replace("\"target/LoopbackExample.jar\"",
+				"\"" + new File(ROOT, "examples/loopback/target/LoopbackExample.jar") + "\"");
+		Files.writeString(new File(ROOT, OUT + "/typo.clf").toPath(), clf.replace("\"tc_findCandidates_fail\"",
+				"\"tc_typo\""));
+		Run run = consoleManager(null, "-P", PLUGINS, OUT + "/typo.clf");
+		assertEquals(run.out, PASS, run.exitCode);
+		run.assertContains("tc_findCandidates_pass -> pass", "ERROR: unknown test case: 'LoopbackExample.tc_typo'",
+				"tc_features -> pass", "Total number of executed test cases: 3");
+		assertTrue(new File(ROOT, OUT + "/typo.tlz").isFile());
 	}
 
 	@Test
