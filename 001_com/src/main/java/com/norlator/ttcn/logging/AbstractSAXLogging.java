@@ -2298,15 +2298,15 @@ public abstract class AbstractSAXLogging implements TciTLProvided, ExtendedTciTy
 		addAttribute(attributes, "", "name", tp.getParameterName());
 		addAttribute(attributes, "", "mode", passingModeType);
 		if (event) {
-			startElement(ch, "Events", "repl");
+			startElement(ch, "Events", "repl", attributes);
 		} else {
-			startElement(ch, "Types", "par");
+			startElement(ch, "Types", "par", attributes);
 		}
 		startNamespaceTag(ch, "Types", "val");
 		try {
-			dumpByteArray(tp.getEncodedParameter()).toString();
+			elementContent(ch, dumpByteArray(tp.getEncodedParameter()).toString());
 		} catch (NullPointerException npe) {
-			new StringBuilder("caught null pointer exception: ").append(npe.getMessage()).toString();
+			elementContent(ch, new StringBuilder("caught null pointer exception: ").append(npe.getMessage()).toString());
 		}
 		endNamespaceTag(ch, "Types", "val");
 		if (event) {
