@@ -20,9 +20,9 @@ public class AdditionalMessageBuilder implements AdditionalMessageConstants {
 
 	public AdditionalMessageBuilder( String prefix ) {
 		sb = new StringBuilder( prefix );
-		// If the prefix ends with the key value separator, append also a key
-		// value separator.
-		if ( prefix.endsWith( KEY_VALUE_SEPARATOR ) ) {
+		// If a non-empty prefix does not end with the key value separator,
+		// append a key value separator.
+		if ( !prefix.isEmpty() && !prefix.endsWith( KEY_VALUE_SEPARATOR ) ) {
 			sb.append( KEY_VALUE_SEPARATOR );
 		}
 	}
