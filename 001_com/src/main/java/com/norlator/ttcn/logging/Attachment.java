@@ -225,7 +225,8 @@ public class Attachment {
 				if ( ch == '"' && lastCh != '\\' ) {
 					insideString = !insideString;
 				}
-				lastCh = ch;
+				// An escaped backslash does not escape the character after it.
+				lastCh = ( lastCh == '\\' && ch == '\\' ) ? ' ' : ch;
 			}
 
 			return attachment;
