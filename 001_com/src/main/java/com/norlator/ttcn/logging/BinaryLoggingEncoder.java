@@ -1681,7 +1681,7 @@ public abstract class BinaryLoggingEncoder extends LoggingAdapter implements Log
 			createTciParameterList(eos, tciPars, null);
 			createValue(eos, replValue, 6, null);
 			createTciStatus(eos, encoderFailure, (byte) 0);
-			if (!encoderFailure.equals(-1)) {
+			if (encoderFailure.getStatus() != -1) {
 				createTriParameterList(eos, triPars);
 				createTriParameter(eos, repl, true);
 				createTriStatus(eos, transmissionFailure);
