@@ -1747,7 +1747,7 @@ public class BinaryLoggingSAXDecoder {
                 binaryCodec.decodeAsSAX(input, ch);
             }
         } catch (XMLCodecException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (NullPointerException e) {
             AbstractSAXLogging.elementContent(ch, "null");
         }
