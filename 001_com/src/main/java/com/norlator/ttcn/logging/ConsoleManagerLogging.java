@@ -192,12 +192,12 @@ public class ConsoleManagerLogging extends AbstractXMLLogging {
           // the next message.
           raf.seek(this.currentMainLogPos);
           // Add the logging message to main.log.
-          raf.writeBytes(log.trim() + LINE_SEPARATOR);
+          raf.write((log.trim() + LINE_SEPARATOR).getBytes(UTF_8));
           // Update the position so we remember where to append the
           // next message (the end of the current line).
           this.currentMainLogPos = raf.getFilePointer();
           // Add the trailer [</TLI:body>....] to the main.log file.
-          raf.writeBytes(createLogTrailer());
+          raf.write(createLogTrailer().getBytes(UTF_8));
           // Close the RandomAccessFile to be able to use it again
           // in the future.
           raf.close();
@@ -506,7 +506,7 @@ public class ConsoleManagerLogging extends AbstractXMLLogging {
       this.currentMainLogPos = raf.getFilePointer();
       // The position was taken before the trailer, so the next log() overwrites the trailer and
       // rewrites it. This keeps main.log well-formed after every write.
-      raf.writeBytes(createLogTrailer());
+      raf.write(createLogTrailer().getBytes(UTF_8));
       raf.close();
     }
   }
@@ -609,16 +609,18 @@ public class ConsoleManagerLogging extends AbstractXMLLogging {
         tcLogWriter.close();
         tcLogWriter = null;
       }
-      // When tliTcTerminated events are enabled, this waits until log(StringBuffer) delivers the
-      // end time. Otherwise currentEndTime stays null after a tliTcStart.
-      while (this.rb.loggingEnabled && this.rb.logConfig.tliTcTerminatedEnabled) {
-        try {
-          this.currentEndTime = endTimes.take();
-          break;
-        } catch (InterruptedException ex) {
-        }
+    }
+    // When tliTcTerminated events are enabled, this waits until log(StringBuffer) delivers the
+    // end time. Otherwise currentEndTime stays null after a tliTcStart.
+    while (this.rb.loggingEnabled && this.rb.logConfig.tliTcTerminatedEnabled) {
+      try {
+        this.currentEndTime = endTimes.take();
+        break;
+      } catch (InterruptedException ex) {
       }
+    }
 
+    synchronized (writerLock) {
       File file = new File(this.currentTCLog);
       String logName = this.createLogName(currentStartTime);
       // Renamed to carry the start ts from tliTcStart and the current index; the new path is what
@@ -655,13 +657,16 @@ public class ConsoleManagerLogging extends AbstractXMLLogging {
     FileOutputStream fileOutput =
         new FileOutputStream(destinationPath);
 
-    OutputStreamWriter writer = new OutputStreamWriter(fileOutput, UTF_8);
+    try {
+      OutputStreamWriter writer = new OutputStreamWriter(fileOutput, UTF_8);
 
-    writer.write(XMLUtil.doc2xml(doc, false, true));
+      writer.write(XMLUtil.doc2xml(doc, false, true));
 
-    writer.flush();
-    writer.close();
-    fileOutput.close();
+      writer.flush();
+      writer.close();
+    } finally {
+      fileOutput.close();
+    }
   }
   
   public synchronized Document xml2doc(String xml) throws XMLException {
