@@ -90,7 +90,13 @@ public class ConsoleManagerMetaCampaignLogging {
 				// Entries are added in the order addTestCampaignLogFile was called, using each
 				// path as given.
 				for (int i = 0; i < tempLogFiles.size(); i++) {
-					zipUtil.addZipEntry(tempLogFiles.get(i), null, null);
+					try {
+						zipUtil.addZipEntry(tempLogFiles.get(i), null, null);
+					} catch (Exception e) {
+						zipUtil.closeZipOutputStream();
+						logFile.delete();
+						throw e;
+					}
 				}
 
 				// make sure tempDir still exists
@@ -149,6 +155,8 @@ public class ConsoleManagerMetaCampaignLogging {
 			} catch (Exception e) {
 				// An exception here skips the completion message, but the finally block still
 				// removes the temporary directory.
+				printError("Error while creating log file: " + zipName);
+				e.printStackTrace();
 				return;
 			}
 			if (errorOccured)
@@ -183,11 +191,14 @@ public class ConsoleManagerMetaCampaignLogging {
 			String rootElem, String xmlId, String dtd)
 			throws JDOMException, IOException, XMLException {
 		FileOutputStream fileOutput = new FileOutputStream(destinationPath);
-		OutputStreamWriter writer = new OutputStreamWriter(fileOutput, "UTF-8");
-		writer.write(XMLUtil.doc2xml(doc));
-		writer.flush();
-		writer.close();
-		fileOutput.close();
+		try {
+			OutputStreamWriter writer = new OutputStreamWriter(fileOutput, "UTF-8");
+			writer.write(XMLUtil.doc2xml(doc));
+			writer.flush();
+			writer.close();
+		} finally {
+			fileOutput.close();
+		}
 	}
 
 	/**
