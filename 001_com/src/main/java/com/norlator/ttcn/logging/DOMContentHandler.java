@@ -14,10 +14,15 @@ import org.xml.sax.SAXException;
 public class DOMContentHandler extends SAXHandler {
 
 	/**
-	 * This is true until a TLI quoting false instruction arrives, and it is reset after the next
-	 * characters call.
+	 * This is true until a TLI quoting false instruction arrives, and it is reset once the wrapped
+	 * text that follows is complete, or at the end of its element.
 	 */
 	boolean quoteSpecialCharacters = true;
+
+	/**
+	 * Collects the text chunks that arrive while quoting is off until the wrapped text is complete.
+	 */
+	private StringBuilder pending = new StringBuilder();
 
 	/**
 	 * Writes DOM to standard error
@@ -56,6 +61,20 @@ public class DOMContentHandler extends SAXHandler {
 	}
 
 	/**
+	 * Writes held-back text that never completed its wrapping as it is, and turns quoting back on.
+	 */
+	@Override
+	public void endElement(String namespaceURI, String localName, String qName)
+			throws SAXException {
+		if (pending.length() > 0) {
+			super.characters(pending.toString().toCharArray(), 0, pending.length());
+			pending.setLength(0);
+			quoteSpecialCharacters = true;
+		}
+		super.endElement(namespaceURI, localName, qName);
+	}
+
+	/**
 	 * Recognizes when the content of an element contains a wrapped '<![CDATA[' and
 	 * prevents the quoting of the content (e.g. of '<' or '>')
 	 */
@@ -64,13 +83,20 @@ public class DOMContentHandler extends SAXHandler {
 			throws SAXException {
 		if (quoteSpecialCharacters == true) {
 			super.characters(ch, start, length);
+		} else if (pending.length() == 0 && new String(ch, start, length).trim().length() == 0) {
+			super.characters(ch, start, length);
 		} else {
-			startCDATA();
-			// Strips 9 leading and 3 trailing characters, so a chunk of 15 characters such as
-			// <![CDATA[a<b]]> leaves a<b, 3 characters.
-			super.characters(ch, start + 9, length - 12);
-			endCDATA();
-			quoteSpecialCharacters = true;
+			pending.append(ch, start, length);
+			if (pending.length() >= 12 && pending.indexOf("<![CDATA[") == 0
+					&& pending.lastIndexOf("]]>") == pending.length() - 3) {
+				startCDATA();
+				// Strips 9 leading and 3 trailing characters, so a text of 15 characters such as
+				// <![CDATA[a<b]]> leaves a<b, 3 characters.
+				super.characters(pending.toString().toCharArray(), 9, pending.length() - 12);
+				endCDATA();
+				pending.setLength(0);
+				quoteSpecialCharacters = true;
+			}
 		}
 	}
 
