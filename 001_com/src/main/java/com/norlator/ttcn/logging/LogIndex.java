@@ -215,14 +215,18 @@ public class LogIndex {
         SAXParser logIndexParser;
 
         fileInputStream = new FileInputStream(indexFile);
+        try {
 
-        input = new BufferedInputStream(fileInputStream);
+            input = new BufferedInputStream(fileInputStream);
 
-        logIndexParser = cspf.newSAXParser();
+            logIndexParser = cspf.newSAXParser();
 
-        logIndexParser.parse(input, logIndexParsingHandler);
+            logIndexParser.parse(input, logIndexParsingHandler);
 
-        input.close();
+            input.close();
+        } finally {
+            fileInputStream.close();
+        }
     }
 
     public void read(File indexFile, IConsolePrint messageHandler)
@@ -265,7 +269,7 @@ public class LogIndex {
 
     public void save(OutputStream out) throws Exception {
         String xml = XMLUtil.doc2xml(this.getXML(), true, true);
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out);
+        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(out, "UTF-8");
         outputStreamWriter.write(xml);
         outputStreamWriter.close();
     }
