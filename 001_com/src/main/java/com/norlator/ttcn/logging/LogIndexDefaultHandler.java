@@ -134,6 +134,9 @@ public class LogIndexDefaultHandler extends RobustCDATAParsingDefaultHandler {
 
     @Override
     public void endElement(String namespaceURI, String localName, String qName) {
+        if (this.sb != null) {
+            this.sb = new StringBuffer(this.sb.toString().trim());
+        }
         if (qName.equals("clf")) {
             this.inClfElement = false;
             this.logIndex.setClf(this.sb.toString());
@@ -192,7 +195,7 @@ public class LogIndexDefaultHandler extends RobustCDATAParsingDefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         if (inTcNameElement) {
-            String tcName = new String(ch, start, length).trim();
+            String tcName = new String(ch, start, length);
             this.sb.append(tcName);
         } else {
             if (inClfElement || inRootModuleElement || inTANameElement
@@ -201,7 +204,7 @@ public class LogIndexDefaultHandler extends RobustCDATAParsingDefaultHandler {
                     || inTcRunCountElement || inTcEndTimeElement
                     || inTcVerdictCauseElement || inTcDefModuleElement
                     || inReleaseStateElement || inTcAliasElement)
-                this.sb.append(new String(ch, start, length).trim());
+                this.sb.append(new String(ch, start, length));
         }
     }
 
