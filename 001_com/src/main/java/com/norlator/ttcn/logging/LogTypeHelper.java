@@ -461,10 +461,10 @@ public class LogTypeHelper {
 	 */
 	public static int getLogTypeID(String logType) {
 
-		// An unregistered name, or null, makes get return null, and intValue then throws
-		// NullPointerException. Such a name does not come back as LOG_UNKOWN. Only the exact
-		// string "UNKNOWN" yields that value.
-		return logIDMap.get(logType).intValue();
+		// An unregistered name, or null, makes get return null. Such a name comes back as
+		// LOG_UNKOWN, the same value that the exact string "UNKNOWN" yields.
+		Integer logID = logIDMap.get(logType);
+		return logID == null ? LOG_UNKOWN : logID.intValue();
 	}
 
 	/**
