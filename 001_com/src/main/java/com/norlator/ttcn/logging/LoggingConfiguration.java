@@ -163,14 +163,12 @@ public class LoggingConfiguration {
     public boolean tliPrCatchDetected_c = true;
 
     /**
-     * Only ID 163 or a direct assignment changes this flag. setAllEnabled never assigns it, so
-     * enableAll and disableAll leave it as it was.
+     * Only ID 163, enableAll, disableAll or a direct assignment changes this flag.
      */
     public boolean tliPrCatchTimeout = true;
 
     /**
-     * Only IDs 162 and 163 or a direct assignment change this flag. setAllEnabled never assigns
-     * it, so enableAll and disableAll leave it as it was.
+     * Only IDs 162 and 163, enableAll, disableAll or a direct assignment change this flag.
      */
     public boolean tliPrCatchTimeoutDetected = true;
 
@@ -980,8 +978,7 @@ public class LoggingConfiguration {
      * disables all log events.
      */
     public void disableAll() {
-        // This clears every flag except tliPrCatchTimeout and tliPrCatchTimeoutDetected, because
-        // setAllEnabled does not assign those two. Use IDs 163 and 162 to change them.
+        // This clears every flag.
         setAllEnabled(false);
     }
 
@@ -989,9 +986,7 @@ public class LoggingConfiguration {
      * enables all log events.
      */
     public void enableAll() {
-        // This sets every flag except tliPrCatchTimeout and tliPrCatchTimeoutDetected, because
-        // setAllEnabled does not assign those two. If they were cleared earlier through ID 163 or
-        // 162, they stay false after this call.
+        // This sets every flag.
         setAllEnabled(true);
     }
 
@@ -1001,9 +996,8 @@ public class LoggingConfiguration {
      * @param enable the values to set to true or false.
      */
     private void setAllEnabled(boolean enable) {
-        // This assigns every field of the class except tliPrCatchTimeout and
-        // tliPrCatchTimeoutDetected. Each assignment is independent, so their order does not
-        // matter. A new flag must be added here as well as to both switches, or enableAll and
+        // This assigns every field of the class. Each assignment is independent, so their order
+        // does not matter. A new flag must be added here as well as to both switches, or enableAll and
         // disableAll will skip it.
         tliPClearEnabled = enable;
         tliSetVerdictEnabled = enable;
@@ -1075,6 +1069,8 @@ public class LoggingConfiguration {
         tliPrRaise_c_BCEnabled = enable;
         tliPrCatchDetected_m = enable;
         tliPrCatchDetected_c = enable;
+        tliPrCatchTimeout = enable;
+        tliPrCatchTimeoutDetected = enable;
         tliMSend_mEnabled = enable;
         tliMSend_cEnabled = enable;
         tliMReceive_mEnabled = enable;
