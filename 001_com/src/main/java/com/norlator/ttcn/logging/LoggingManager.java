@@ -401,6 +401,7 @@ public class LoggingManager implements Teardownable, org.etsi.ttcn.tci.TciTLProv
 		if (!RB_2.loggingEnabled || !RB_2.logConfig.tliTcTerminatedEnabled) {
 			return;
 		}
+		final long rawTimestamp = timestamp;
 		timestamp = RB.convertTimeStamp(timestamp);
 		for (int i = 0; i < tliLoggers.size(); i++) {
 			// Throwable is caught per logger, Errors included. After reporting, the loop carries
@@ -420,7 +421,7 @@ public class LoggingManager implements Teardownable, org.etsi.ttcn.tci.TciTLProv
 				// module id. It is therefore subject to tliInfoEnabled and reaches only loggers of
 				// the org.etsi.ttcn.tci.TciTLProvided type. A throw from inside this catch block
 				// is not caught again and leaves the loop.
-				tliInfo("", timestamp, sourceRef, sourceLineNum, mtcAddress, 3, out.toString());
+				tliInfo("", rawTimestamp, sourceRef, sourceLineNum, mtcAddress, 3, out.toString());
 			}
 		}
 	}
