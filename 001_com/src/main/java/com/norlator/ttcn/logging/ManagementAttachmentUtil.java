@@ -74,8 +74,11 @@ public class ManagementAttachmentUtil {
         attachmentProps.put(attachmentFilePath, mappedFileName);
         FileOutputStream os = new FileOutputStream(new File(new File(logDir,
                 ATTACHMENT_DIR), ATTACHMENT_MAPPIN0_FILENAME), true);
-        attachmentProps.store(os, null);
-        os.close();
+        try {
+            attachmentProps.store(os, null);
+        } finally {
+            os.close();
+        }
     }
 
     private static final Pattern MESSAGE_PATTERN = Pattern.compile("Events:m>(.*)</Events:m",
