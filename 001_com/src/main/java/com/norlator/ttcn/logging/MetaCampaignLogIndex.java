@@ -2,7 +2,9 @@ package com.norlator.ttcn.logging;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +142,7 @@ public class MetaCampaignLogIndex {
 	 * the given stream.
 	 */
 	public void save(OutputStream out) {
-		PrintWriter pw = new PrintWriter(out);
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(out, Charset.forName("UTF-8")));
 		StringBuffer sb = new StringBuffer();
 		appendLine(sb, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
 		appendLine(sb, "<logindex>");
