@@ -16,10 +16,14 @@ public class SAX2DOMHelper implements ContentHandler {
 
 	private LinkedList<SAX2DOM> stack = new LinkedList<SAX2DOM>();
 	private SAX2DOM current;
+	private Locator locator;
 
 	@Override
 	public void setDocumentLocator(Locator locator) {
-		current.setDocumentLocator(locator);
+		this.locator = locator;
+		if (current != null) {
+			current.setDocumentLocator(locator);
+		}
 	}
 
 	@Override
@@ -28,6 +32,9 @@ public class SAX2DOMHelper implements ContentHandler {
 		// so starts and ends must balance.
 		stack.addFirst(current);
 		current = new SAX2DOM();
+		if (locator != null) {
+			current.setDocumentLocator(locator);
+		}
 		current.startDocument();
 
 	}
