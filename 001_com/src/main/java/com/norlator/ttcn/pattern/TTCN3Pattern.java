@@ -8,10 +8,11 @@ import java.util.List;
  * Model of a TTCN-3 character pattern, built by {@link PatternReducer} and turned into a
  * java.util.regex expression by {@link #toJavaPattern()}.
  * <p>
- * The Java text uses '(' only for the groups of the TTCN-3 pattern, so that counting '(' counts
- * the groups; '.' only stands for '?', and ".*" only for '*'. Every other character that is not an
- * ASCII letter or digit is written as a "\x{...}" escape. The result is meant to be compiled with
- * Pattern.DOTALL, so that '?' and '*' match line terminators as well.
+ * The Java text uses a '(' without a following '?' only for the groups of the TTCN-3 pattern, so
+ * that counting such '(' counts the groups; '.' only stands for '?', and ".*" only for '*'. Every
+ * other character that is not an ASCII letter or digit is written as a "\x{...}" escape. The
+ * result is meant to be compiled with Pattern.DOTALL, so that '?' and '*' match line terminators
+ * as well.
  */
 public abstract class TTCN3Pattern {
 
@@ -50,8 +51,8 @@ public abstract class TTCN3Pattern {
 	 */
 	public static final TTCN3Pattern NEWLINE = new TTCN3Pattern() {
 		protected void appendJava(StringBuilder sb) {
-			// the linebreak matcher takes CR LF as one newline
-			sb.append("\\R");
+			// CR LF is taken as one newline
+			sb.append("(?>\\x{d}\\x{a}|[\\x{a}-\\x{d}])");
 		}
 
 		public String toString() {
@@ -234,8 +235,10 @@ public abstract class TTCN3Pattern {
 			if (item.isAtom()) {
 				item.appendJava(sb);
 			} else {
-				// a reference that stands for more than one character gets a group of its own
-				new Group(item).appendJava(sb);
+				// a reference that stands for more than one character gets a non-capturing group
+				sb.append("(?:");
+				item.appendJava(sb);
+				sb.append(')');
 			}
 			if (min == 1 && max == -1) {
 				sb.append('+');

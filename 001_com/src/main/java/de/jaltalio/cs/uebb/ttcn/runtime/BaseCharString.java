@@ -630,9 +630,10 @@ public abstract class BaseCharString extends List {
 	}
 
 	/**
-	 * Maps each explicit group number (1-based, counted by '(') to its Java group index. The Java
-	 * index is shifted by the extra groups getPatternString adds. Example: ".*(a)" becomes
-	 * "(.*)(a)", giving the map {1 -> 2}. The result is cached until setStringPattern clears it.
+	 * Maps each explicit group number (1-based, counted by '(' without a following '?') to its Java
+	 * group index. The Java index is shifted by the extra groups getPatternString adds. Example:
+	 * ".*(a)" becomes "(.*)(a)", giving the map {1 -> 2}. The result is cached until
+	 * setStringPattern clears it.
 	 */
 	public HashMap getGroupMap() {
 		lazyInit();
@@ -645,7 +646,7 @@ public abstract class BaseCharString extends List {
 		if (patterns == null && (isValue() || pattern != null)) {
 			char[] arr = toCharArray();
 			for (int i = 0; i < arr.length; i++) {
-				if (arr[i] == '(') {
+				if (arr[i] == '(' && (i + 1 == arr.length || arr[i + 1] != '?')) {
 					explicitGroups++;
 					implicitGroups++;
 					groupMap.put(new Integer(explicitGroups), new Integer(
