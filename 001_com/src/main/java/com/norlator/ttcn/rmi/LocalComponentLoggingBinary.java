@@ -19,10 +19,13 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 
 import org.etsi.ttcn.tci.TciParameterList;
@@ -63,19 +66,32 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 	
 	/**
 	 * Daemon thread, so it never keeps the JVM alive; started during construction, it polls every
-	 * updateRate ms and ends only when interrupted.
+	 * updateRate ms and ends when interrupted or once this instance has been collected.
 	 */
-	private Thread updateThread = new Thread("log update thread") {
-		{  setDaemon(true);  start();  }
-		
-		public void run() {
-			while(true) {
-				updateLog(hasNewLogs);
-				try {  Thread.sleep(updateRate);  }
-				catch (InterruptedException e) {  break;  }
+	private Thread updateThread = startUpdateThread(new WeakReference<LocalComponentLoggingBinary>(this));
+
+	/**
+	 * The thread holds the instance only weakly, so it does not keep it reachable.
+	 */
+	private static Thread startUpdateThread(final WeakReference<LocalComponentLoggingBinary> owner) {
+		return new Thread("log update thread") {
+			{  setDaemon(true);  start();  }
+			
+			public void run() {
+				while(true) {
+					LocalComponentLoggingBinary logging = owner.get();
+					if (logging == null)
+						break;
+					long rate = logging.updateRate;
+					try {  logging.updateLog(logging.hasNewLogs);  }
+					catch (TestCaseError e) {  logging.slfLogger.warn("log update failed", e);  }
+					logging = null;
+					try {  Thread.sleep(rate);  }
+					catch (InterruptedException e) {  break;  }
+				}
 			}
-		}
-	};
+		};
+	}
 
 	@Override
 	protected void finalize() throws Throwable {
@@ -99,29 +115,33 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 			// Lock order is the componentLoggers monitor first, then the logger semaphores.
 			synchronized (componentLoggers) {
 				Collection<ComponentLogger> loggers = componentLoggers.values();
-				for (ComponentLogger logger : loggers)
-					logger.lock.acquire();
-				if (this.testcaseStarted == NOT_STARTED && mainLogger != null)
-					mainLogger.lock.acquire();
-				// Flushing before counting means every reported event is already in the file; with
-				// AUTO_FLUSH, log has flushed each event itself.
-				if (!AUTO_FLUSH) {
-					// closed loggers have no output stream any more
-					for (ComponentLogger logger : loggers)
-						if (logger.logOutput != null)
-							logger.logOutput.flush();
-					if (this.testcaseStarted == NOT_STARTED && mainLogger != null && mainLogger.logOutput != null)
-						mainLogger.logOutput.flush();
-				}
+				ComponentLogger lockedMain = (this.testcaseStarted == NOT_STARTED) ? mainLogger : null;
+				List<ComponentLogger> locked = new ArrayList<ComponentLogger>();
 				// The semaphores are released even if computing the mapping throws.
 				try {
+					for (ComponentLogger logger : loggers) {
+						logger.lock.acquire();
+						locked.add(logger);
+					}
+					if (lockedMain != null) {
+						lockedMain.lock.acquire();
+						locked.add(lockedMain);
+					}
+					// Flushing before counting means every reported event is already in the file; with
+					// AUTO_FLUSH, log has flushed each event itself.
+					if (!AUTO_FLUSH) {
+						// closed loggers have no output stream any more
+						for (ComponentLogger logger : loggers)
+							if (logger.logOutput != null)
+								logger.logOutput.flush();
+						if (lockedMain != null && lockedMain.logOutput != null)
+							lockedMain.logOutput.flush();
+					}
 					eventNumbers = computeEventNumberMapping();
 				}
 				finally {
-					for (ComponentLogger logger : loggers)
+					for (ComponentLogger logger : locked)
 						logger.lock.release();
-					if (this.testcaseStarted == NOT_STARTED && mainLogger != null)
-						mainLogger.lock.release();
 				}
 			}
 			
@@ -174,9 +194,14 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 		 */
 		public synchronized void closeLog() throws IOException {
 			if (logOutput != null) {
-				// writing zero instead of a log size marks the end of the log
-				logOutput.writeInt(0);  
-				logOutput.close();
+				EncodingOutputStream out = logOutput;
+				logOutput = null;
+				try {
+					// writing zero instead of a log size marks the end of the log
+					out.writeInt(0);  
+				} finally {
+					out.close();
+				}
 				numberOfEvents++;
 			}
 			logOutput = null;
@@ -344,6 +369,7 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 				} finally {
 					// For log type 174 the logger is closed once the event's component resolves to
 					// a PTC that is no longer alive. If it cannot be resolved, the log stays open.
+					// The shared unknown-component log is never closed here.
 					// The interrupt flag is cleared during resolve and restored afterwards.
 					if (logType == 174) {
 						// close the log file, if the component is a terminated PTC
@@ -358,7 +384,8 @@ public class LocalComponentLoggingBinary extends BinaryLoggingEncoder implements
 								Thread.currentThread().interrupt();
 							}
 						}
-						if (comp != null && comp.isPTC() && !comp.isAlive()) {
+						if (comp != null && comp.isPTC() && !comp.isAlive()
+								&& !UNKNOWN_COMPONENT_LOGGER_ID.equals(logger.componentId)) {
 							closeLog(logger);
 						}
 					}
