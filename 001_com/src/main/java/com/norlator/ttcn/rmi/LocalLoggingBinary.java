@@ -53,9 +53,14 @@ public class LocalLoggingBinary extends BinaryLoggingEncoder {
 	 */
 	public synchronized void closeLog() throws IOException {
 		if (logOutput != null) {
-			// writing zero means no further logs will follow
-			logOutput.writeInt(0);
-			logOutput.close();
+			EncodingOutputStream out = logOutput;
+			logOutput = null;
+			try {
+				// writing zero means no further logs will follow
+				out.writeInt(0);
+			} finally {
+				out.close();
+			}
 		}
 		logOutput = null;
 	}
