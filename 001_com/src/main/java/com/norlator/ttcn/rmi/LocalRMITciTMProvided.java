@@ -95,6 +95,8 @@ public class LocalRMITciTMProvided implements TciTMProvidedExtended,
     
     private TestAdapter testAdapter; 
 
+    private URLClassLoader testAdapterLoader;
+
     private Vector moduleParameterServers = new Vector();
 
     private Vector<TestCaseParameterServer> testcaseParameterServers = new Vector<TestCaseParameterServer>();
@@ -179,6 +181,7 @@ public class LocalRMITciTMProvided implements TciTMProvidedExtended,
                         // same.
                         HashMap<TciModuleParameterId, Value> oldValues = getOldValues(moduleParametersToUpdate);
                         updateModuleParRepository(changedParameters);
+                        changedParameters.clear();
                         // Modules are updated before the adapter is told, so the adapter sees
                         // module parameter values that are already current.
                         reinitializeModules(dependentValues);
@@ -210,19 +213,22 @@ public class LocalRMITciTMProvided implements TciTMProvidedExtended,
             // Reached on every path. Modules are fully reinstantiated when reloadModules is true,
             // when the incremental update threw, or when it stopped before completing. Any
             // exception in the try block is dropped here and only triggers this full reload.
-            if(!modulesReinitialized)
+            if(!modulesReinitialized) {
+                // Pending changes are cleared before the full reload reads storedParameters, so
+                // a change arriving afterwards stays pending for the next reload.
+                synchronized (changedParameters) {
+                    changedParameters.clear();
+                }
                 reinstantiateModules();
+            }
             // The adapter is reset whenever no incremental update reached it, including when
             // nothing changed. reinitializeTestAdapter only acts if
             // TE_RESET_TA_ON_MODULEPAR_CHANGE is set.
             if(!taReinitialized)
                 reinitializeTestAdapter();
                 
-            // Pending changes are cleared whether the update was incremental or full. Either way
-            // the current storedParameters values have now been applied.
-            synchronized (changedParameters) {
-                changedParameters.clear();
-            }
+            // Pending changes were cleared when they were taken for the incremental or full
+            // update, while the lock was held.
         }
     }
 
@@ -699,6 +705,14 @@ public class LocalRMITciTMProvided implements TciTMProvidedExtended,
                     }
                 }
                 Object loadedTAClassObj = Class.forName(testAdapterName, true, taLoader).newInstance();
+                if (testAdapterLoader != null) {
+                    try {
+                        testAdapterLoader.close();
+                    } catch (IOException ioe) {
+                        // the previous loader is no longer needed
+                    }
+                }
+                testAdapterLoader = taLoader;
                 if(!(loadedTAClassObj instanceof TestAdapter)) {
                     throw new TTCNInstantiationException("Given test adapter class '" 
                         + testAdapterName + "' is not an instance of " 
