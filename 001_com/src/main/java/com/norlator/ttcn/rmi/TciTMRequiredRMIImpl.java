@@ -49,16 +49,17 @@ public class TciTMRequiredRMIImpl extends UnicastRemoteObject implements
     // A null moduleId is passed on as a null module name.
     String moduleName = moduleId != null ? moduleId.baseName() : null;
 
-    actualRootModule = RB.ModuleHolder.loadModule(moduleName);
+    TciModuleId loadedModule = RB.ModuleHolder.loadModule(moduleName);
 
-    // actualRootModule is assigned before this check, so a failed load leaves it null and no root
-    // module is forwarded.
-    if (actualRootModule == null) {
+    // actualRootModule is assigned only after this check, so a failed load keeps the previous root
+    // module and no root module is forwarded.
+    if (loadedModule == null) {
       throw new RemoteException(
         "Given module '"
           + moduleName
           + "' cannot be set as root module as it could not be found");
     }
+    actualRootModule = loadedModule;
     tmReqImpl.tciRootModule(actualRootModule);
   }
 
@@ -78,7 +79,9 @@ public class TciTMRequiredRMIImpl extends UnicastRemoteObject implements
         .valueOf(moduleParList.get(i).getModuleParameterName(), moduleParList
           .get(i).getDefaultValue());
 
-      moduleParameter.getDefaultValue().toString();
+      if (moduleParameter.getDefaultValue() != null) {
+        moduleParameter.getDefaultValue().toString();
+      }
       simpleParams.add(i, moduleParameter);
     }
 
