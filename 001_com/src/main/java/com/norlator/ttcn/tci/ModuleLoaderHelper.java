@@ -639,7 +639,10 @@ public class ModuleLoaderHelper implements IModuleLoader {
 
                         Set<ModuleStorage> modulesOfGeneration = new HashSet<ModuleStorage>();
                         for (String name : moduleNames) {
-                            modulesOfGeneration.add(modules.get(name));
+                            // a used module that was not collected, e.g. a builtin, is loaded on demand
+                            if (modules.containsKey(name)) {
+                                modulesOfGeneration.add(modules.get(name));
+                            }
                         }
                         tasks.add(new LoadModuleTask(modulesOfGeneration));
                     }
@@ -665,15 +668,15 @@ public class ModuleLoaderHelper implements IModuleLoader {
                                 }
                             }
                         } catch (ExecutionException e) {
-                            // Only TTCNInstantiationException and IOException causes are rethrown.
-                            // A task failing with any other cause adds no modules, and loading
-                            // goes on.
+                            // TTCNInstantiationException and IOException causes are rethrown as
+                            // is. Any other cause is wrapped in a TTCNInstantiationException.
                             final Throwable exception = e.getCause();
                             if (exception instanceof TTCNInstantiationException) {
                                 throw (TTCNInstantiationException) exception;
                             } else if (exception instanceof IOException) {
                                 throw (IOException) exception;
                             }
+                            throw new TTCNInstantiationException("module loading failed: " + exception, exception);
                         } catch (InterruptedException e) {
                             throw new TTCNInstantiationException("module loading interrupted");
                         }
@@ -699,15 +702,18 @@ public class ModuleLoaderHelper implements IModuleLoader {
                 final URL res = moduleClass.getResource("/" + module + ".dependencies");
                 if (res != null) {
                     final InputStream stream = res.openStream();
-                    final DeclarationDependencies dep = new DeclarationDependencies(new BufferedInputStream(stream), true);
-                    for (String usedModule : dep.getUsedModules()) {
-                        // Adds an edge from the module to each module it uses.
-                        importRelation.addSuccessor(module, usedModule);
-                    }
                     try {
-                        stream.close();
-                    } catch (IOException e) {
-                        // ignore
+                        final DeclarationDependencies dep = new DeclarationDependencies(new BufferedInputStream(stream), true);
+                        for (String usedModule : dep.getUsedModules()) {
+                            // Adds an edge from the module to each module it uses.
+                            importRelation.addSuccessor(module, usedModule);
+                        }
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            // ignore
+                        }
                     }
                 }
             } catch (java.lang.ClassNotFoundException e) {
@@ -782,8 +788,10 @@ public class ModuleLoaderHelper implements IModuleLoader {
 
         if (ttcn3Module != null) {
             // Only the names are kept. reloadModules uses the base name again.
-            loadedModules.add(TciModuleIdImpl.valueOf(ttcn3Module.baseName(),
-                    ttcn3Module.getModuleName()));
+            synchronized (loadedModules) {
+                loadedModules.add(TciModuleIdImpl.valueOf(ttcn3Module.baseName(),
+                        ttcn3Module.getModuleName()));
+            }
         }
         return ttcn3Module;
     }
@@ -796,9 +804,12 @@ public class ModuleLoaderHelper implements IModuleLoader {
 		loaders.clear();
 
 		for (TciModuleId moduleId : loadedModules) {
-			// Every module is reloaded with the package "generated_ttcn". The last one is
-			// returned, or null when none were loaded.
-			ttcn3Module = instantiateModule("generated_ttcn",
+			// Every module is reloaded with its collected package, or "generated_ttcn" when none
+			// is known. The last one is returned, or null when none were loaded.
+			ModuleStorage stored = storedModules.get(moduleId.baseName());
+			String packageName = stored != null && !stored.getPackageName().equals("")
+					? stored.getPackageName() : "generated_ttcn";
+			ttcn3Module = instantiateModule(packageName,
 					moduleId.baseName(), new Value[0], loader);
 		}
 		return ttcn3Module;
@@ -861,8 +872,10 @@ public class ModuleLoaderHelper implements IModuleLoader {
     }
 
     private void collectImportedModules(ModuleStorage module, HashMap<String, ModuleStorage> importedModules) {
-        // Each imported module is recorded before recursing, so cycles between manifests end here.
-        if (importedModules.containsKey(module.getName())) {
+        // Each imported module is recorded before recursing, so cycles between manifests end at
+        // the checks below. The module recorded just before this call is still expanded.
+        if (importedModules.containsKey(module.getName())
+                && importedModules.get(module.getName()) != module) {
             return;
         }
         for (String classPathEntry : getClassPathEntries(resolveModuleFile(module))) {
