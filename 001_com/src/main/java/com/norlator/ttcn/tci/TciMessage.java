@@ -73,7 +73,7 @@ public class TciMessage {
   }
 
   public int length() {
-    return array.length;
+    return toByteArray().length;
   }
 
   public Value getContent(Type type, String encoding) {
