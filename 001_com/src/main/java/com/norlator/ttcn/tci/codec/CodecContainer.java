@@ -67,7 +67,11 @@ public class CodecContainer implements TciCDProvided {
 		try {
 			codec = getCodec();
 		} catch (CodecInstantiationException e) {
-			// Unlike encode, an instantiation failure here returns null without logging.
+			// As in encode, an instantiation failure here is logged and null is returned.
+			StringWriter stringWriter = new StringWriter();
+			PrintWriter printWriter = new PrintWriter(stringWriter);
+			e.printStackTrace(printWriter);
+			runtime.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 0, stringWriter.toString());
 			return null;
 		}
 		
@@ -169,6 +173,9 @@ public class CodecContainer implements TciCDProvided {
 	public synchronized boolean releaseCodec(TciCDProvided codec) {
 		// Returns false for a codec that is not busy here, but waiters are still woken.
 		boolean removed = busyCodecInstances.remove(codec);
+		if (removed) {
+			freeCodecInstances.addLast(codec);
+		}
 		notifyAll();
 		return removed;
 	}
