@@ -86,6 +86,7 @@ public class SAXValueCodec {
 		"octetstring",
 		"record",
 		"record_of",
+		"array",
 		"set",
 		"set_of",
 		"union",
@@ -265,7 +266,7 @@ public class SAXValueCodec {
 
 					ExtendedValue fieldvalue = (ExtendedValue) anytype
 							.getVariant(field);
-					encodeValue(cho, fieldvalue, typename);
+					encodeValue(cho, fieldvalue, typename, forceTemplate);
 				}
 					break;
 				case 2:
@@ -357,7 +358,7 @@ public class SAXValueCodec {
 	    	AbstractSAXLogging.startNamespaceTag(cho, "Templates", "templateDef");
 			AbstractSAXLogging.elementContent(cho, valueToEncode.toString());
 			AbstractSAXLogging.endNamespaceTag(cho, "Templates", "templateDef");
-			AbstractSAXLogging.endNamespaceTag(cho, "Templates", elementName);
+			AbstractSAXLogging.endNamespaceTag(cho, forceTemplate?"Templates":"Values", elementName);
 	    	
 
 			return true;
