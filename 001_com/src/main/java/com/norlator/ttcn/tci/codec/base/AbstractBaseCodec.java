@@ -982,9 +982,10 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
     /* TciCDProvided */
     @Override
     public synchronized TriMessage encode(Value template) {
-        // Only bitpos is reset here. theByte is empty at this point because every path that writes
-        // it out also sets it to 0.
+        // Both bitpos and theByte are reset here, so no bits pending from an earlier call that
+        // ended early carry over into this message.
         this.bitpos = 0;
+        this.theByte = 0;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             encodeValue(out, template);
@@ -1085,7 +1086,7 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
                         this.RB_2.tciTMProvided.tciError("Bitposition is incorrect.");
                     }
                     for (int j = lastBits; j-- > 0;) {
-                        int lastBit = getBit(j-1, (byte)theHex);
+                        int lastBit = getBit(j, (byte)theHex);
                         if (lastBit==1) {
                             shiftByte |= (byte) (lastBit << (7 - (this.bitpos % 8)));
                             this.theByte |= shiftByte;
@@ -1197,7 +1198,7 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
                         this.RB_2.tciTMProvided.tciError("Bitposition is incorrect.");
                     }
                     for (int j = lastBits; j-- > 0;) {
-                        int lastBit = getBit(j-1, (byte)theOct);
+                        int lastBit = getBit(j, (byte)theOct);
                         if (lastBit==1) {
                             shiftByte |= (byte) (lastBit << (7 - (this.bitpos % 8)));
                             this.theByte |= shiftByte;
