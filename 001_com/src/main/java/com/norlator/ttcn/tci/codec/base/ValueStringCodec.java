@@ -46,7 +46,7 @@ public class ValueStringCodec implements TciCDProvided {
         return theMessage;
     }
 
-    public Value decode(TriMessage ref, Type t) {
+    public synchronized Value decode(TriMessage ref, Type t) {
 	Type type = getBaseType(t);
         TciModuleId moduleId = type.getDefiningModule();
         String typeInfo =
@@ -59,6 +59,9 @@ public class ValueStringCodec implements TciCDProvided {
         if (split.length >= 2) {
             if (split[0].equals(typeInfo)) {
                 ValueImpl value = (ValueImpl) valueMap.get(msg);
+                if (value == null) {
+                    return null;
+                }
 		ValueImpl result;
                 // The check is identity. On a different type, a new instance of t is filled from
                 // the stored value; otherwise the stored object itself is returned.
