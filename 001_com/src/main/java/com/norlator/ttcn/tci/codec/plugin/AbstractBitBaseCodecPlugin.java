@@ -896,6 +896,9 @@ public class AbstractBitBaseCodecPlugin extends AbstractCodecPlugin {
 		// flag is then the only trace on the wire.
 		if (!value.notPresent()) {
 			switch (value.getType().getTypeClass()) {
+			case 1:
+				encodeAnytype((UnionValue) value);
+				break;
 			case 2:
 				encodeBitstring((BitstringValue) value);
 				break;
@@ -976,12 +979,11 @@ public class AbstractBitBaseCodecPlugin extends AbstractCodecPlugin {
 	protected void encodeAnytypePresentVariant(UnionValue value) throws TabularException {
 		if (this.enableTagging) {
 			String typeName = value.getPresentVariantName();
-			// The name is written as a 32-bit length followed by its characters. encodeCharstring
-			// adds its own 32-bit length when tagging is on, so the name carries two prefixes.
-			// decodeAnytypePresentVariant reads the first and then decodes the characters from the
-			// length it was given.
+			// The name is written as a 32-bit length followed by its characters, with no second
+			// prefix. decodeAnytypePresentVariant reads the length and then decodes the characters
+			// from the length it was given.
 			encodeInteger(newIntegerValue(typeName.length()));
-			encodeCharstring(newCharstringValue(typeName));
+			enc.encodeString(typeName);
 		}
 
 	}
