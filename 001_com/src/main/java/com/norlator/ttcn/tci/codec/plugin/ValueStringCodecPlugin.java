@@ -35,7 +35,7 @@ public class ValueStringCodecPlugin extends AbstractCodecPlugin {
         return theMessage;
     }
 
-    public Value decode(TriMessage ref, Type t) {
+    public synchronized Value decode(TriMessage ref, Type t) {
 	Type type = getBaseType(t);
         TciModuleId moduleId = type.getDefiningModule();
         String typeInfo =
@@ -47,6 +47,9 @@ public class ValueStringCodecPlugin extends AbstractCodecPlugin {
         if (split.length >= 2) {
             if (split[0].equals(typeInfo)) {
                 ValueImpl value = (ValueImpl) valueMap.get(msg);
+                if (value == null) {
+                    return null;
+                }
 		ValueImpl result;
                 // The check is identity. On a different type, a new instance of t is filled from
                 // the stored value.
