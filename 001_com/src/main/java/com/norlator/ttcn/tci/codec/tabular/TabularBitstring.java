@@ -121,10 +121,10 @@ public class TabularBitstring extends TabularObject {
 	}
 
 	public int toInt() throws TabularException {
-		assert (tValue != null && getLength() <= 32);
+		assert (tValue != null && length <= 32);
 		BitArrayInputStream bis = new BitArrayInputStream(tValue);
 		try {
-			return bis.readInt(getLength());
+			return bis.readInt(length);
 		} catch (IOException e) {
 			throw new TabularException(e);
 		}
