@@ -745,7 +745,7 @@ public class TabularDecoder {
 				fBis.read(singleByte, 8);
 				exponent |= 0xFFL & singleByte[0];
 
-				if (0x80 == singleByte[0]) {
+				if (0x80 == (singleByte[0] & 0xFF)) {
 					return Float.POSITIVE_INFINITY;
 				}
 
