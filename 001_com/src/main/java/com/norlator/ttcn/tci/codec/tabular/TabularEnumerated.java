@@ -54,10 +54,12 @@ public class TabularEnumerated extends TabularObject {
 		// Rounds up to whole bytes, e.g. 32 bits give 4.
 		int bytes = bits / 8 + (bits % 8 > 0 ? 1 : 0);
 		byte[] ba = new byte[bytes];
+		// The value is left-aligned in the bytes, matching the right shift in decode.
+		long aligned = (long) enumValue << (bits % 8 > 0 ? 8 - bits % 8 : 0);
 		// Fills big-endian: j counts bytes from the least significant end while i walks backwards
 		// from the last index.
 		for (int i = bytes, j = 0; i-- > 0; j++) {
-			ba[i] = (byte) (enumValue >> (8 * j));
+			ba[i] = (byte) (aligned >> (8 * j));
 		}
 		enc.encodeBitstring(ba, bits);
 
