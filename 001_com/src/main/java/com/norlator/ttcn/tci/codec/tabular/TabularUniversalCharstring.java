@@ -29,6 +29,7 @@ public class TabularUniversalCharstring extends TabularObject {
 	
 	@Override
 	public TabularObject decode(TabularDecoder dec, int proceedingByteNumber) throws TabularException {
+		this.dec = dec;
 		if (proceedingByteNumber > 0) {
 			// The prefix holds the character count, read as a proceedingByteNumber*8 bit integer.
 			int numOfChars = dec.decodeInteger(proceedingByteNumber * 8);
