@@ -24,7 +24,12 @@ public class CLFUtil {
 	 * FileReader decodes the file with the platform default charset.
 	 */
 	public static Document_campaignloader parseCLF(final File loaderFile) throws IOException, SAXException, TDOMException {
-		return parseCLF(new InputSource(new FileReader(loaderFile))); 
+		FileReader reader = new FileReader(loaderFile);
+		try {
+			return parseCLF(new InputSource(reader));
+		} finally {
+			reader.close();
+		}
 	}
 	
 	/**
