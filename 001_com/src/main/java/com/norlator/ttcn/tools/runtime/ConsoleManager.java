@@ -951,13 +951,19 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 			if (!loggingPropertiesFile.exists()) {
 				printOnErr("Properties file '" + loggingPropertiesFile + "'"
 						+ " for configuring which log events to create does " + "not exist");
-				exitConsoleManager(APPLICATION_OK_EXIT_CODE);
+				exitConsoleManager(APPLICATION_ERROR_EXIT_CODE);
 			}
 			is = new FileInputStream(loggingPropertiesFile);
 		}
 
 		Properties loggingProps = new Properties();
-		loggingProps.load(is);
+		try {
+			loggingProps.load(is);
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+		}
 
 		Enumeration<?> propsEnum = loggingProps.propertyNames();
 		ArrayList<String> disabledEvents = new ArrayList<String>();
@@ -1588,11 +1594,15 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 	@Override
 	public void tciControlTerminated() {
 		// It cannot be excluded that two threads try to alter the testCaseResultQueue
+		UninterruptedBlockingQueue<VerdictValue> pendingResultQueue;
 		synchronized (this.testCaseResultMonitor) {
-			if (this.testCaseResultQueue != null) {
-				// Only non-null when tciError stopped a test case inside the control part. The
-				// take waits for that test case's verdict before the queue is dropped.
-				this.testCaseResultQueue.takeUninterruptedly();
+			pendingResultQueue = this.testCaseResultQueue;
+		}
+		if (pendingResultQueue != null) {
+			// Only non-null when tciError stopped a test case inside the control part. The
+			// take waits for that test case's verdict before the queue is dropped.
+			pendingResultQueue.takeUninterruptedly();
+			synchronized (this.testCaseResultMonitor) {
 				this.testCaseResultQueue = null;
 			}
 		}
@@ -1975,6 +1985,8 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 							+ "Please check the Module attribute of the test case and\n"
 							+ "make sure that it corresponds to the import statements of the" + " current module "
 							+ this.ttcn3Module.getModuleName());
+					throw new IllegalStateException("Unable to start test case " + tcName + ": module "
+							+ moduleName + " is unknown");
 				}
 			} else {
 				startTestCase(tcName, this.ttcn3Module);
@@ -2286,7 +2298,7 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 				System.err.println(
 						"\nNon existing directory for the log file has been specified. Please check again. You selected directory: '"
 								+ logFolder.toString() + "'");
-				exitConsoleManager(APPLICATION_OK_EXIT_CODE);
+				exitConsoleManager(APPLICATION_ERROR_EXIT_CODE);
 			}
 		} else {
 			// A bare file name has no parent. The folder stays null and is later filled with the
