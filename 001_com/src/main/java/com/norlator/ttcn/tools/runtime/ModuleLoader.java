@@ -43,6 +43,9 @@ public class ModuleLoader {
 
     try {
       module = loadModule( moduleFileName );
+      if ( module == null ) {
+        System.exit(2);
+      }
       RB.setTciTLProvided( new SystemOutXMLLogging( RB ) );
     } catch ( Exception e ) {
       e.printStackTrace();
