@@ -12,6 +12,8 @@ import org.etsi.ttcn.tci.CharstringValue;
  */
 public class OpenBox {
 
+	static final BufferedReader CONSOLE = new BufferedReader(new InputStreamReader(System.in));
+
 	private String message = "";
 
 	/**
@@ -27,7 +29,7 @@ public class OpenBox {
 	 */
 	public int getAnswer() {
 		System.out.println(message);
-		final BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+		final BufferedReader reader = CONSOLE;
 		try {
 			String line;
 			while ((line = reader.readLine()) != null) {
