@@ -112,7 +112,7 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 
 	public PluginAdapterConfiguration(RB runtime, String configFile) {
 
-		setMessageHandler(new FilteredMessageHandler(getMessageHandler(), 4));
+		setMessageHandler(getMessageHandler());
 		this.rb = runtime;
 		messageHandler = PluginRepository.getInstance().getMessageHandler();
 		Document doc = null;
@@ -135,6 +135,7 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 									+ ".\nNo runtime plugins will be available for the PluginTestAdapter during runtime."));
 			// On a parse error every per-kind array keeps its empty initial value and the error is
 			// reported, not thrown.
+			configurations = new ArrayList<BasePluginConfiguration>();
 			return;
 		}
 		Element root = doc.getDocumentElement();
@@ -270,8 +271,8 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 					IPluginParameter[] taParams = parameter.getChildren();
 					// Each non-leaf taParams child is a port-specific parameter group. Its
 					// per-filter values are added to the filter's "taParams" under the group's
-					// name. This relies on the default pass above having already given the filter
-					// a "taParams" parameter.
+					// name. A filter that the default pass above left without a "taParams"
+					// parameter gets a new, empty one.
 					for (IPluginParameter taParam : taParams) {
 						if (!taParam.isLeaf()
 								&& taParam.getChild("portFilters") != null) {
@@ -285,8 +286,13 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 											.get(j);
 									IPluginParameter tmpTaParams = filterConfiguration
 											.getParameterByName("taParams");
-									filterConfiguration
-											.removeParameter(tmpTaParams);
+									if (tmpTaParams == null) {
+										tmpTaParams = new PluginParameter("taParams",
+												new IPluginParameter[0]);
+									} else {
+										filterConfiguration
+												.removeParameter(tmpTaParams);
+									}
 									tmpTaParams.addChild(new PluginParameter(
 											taParam.getName(), filterTaParams));
 									filterConfiguration
@@ -692,7 +698,8 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 
 			IPlugin pluginById = PluginRepository.getInstance().getPluginById(
 					pluginId.getPluginId());
-			IExtension[] extensions = pluginById.getExtensions();
+			IExtension[] extensions = pluginById != null ? pluginById
+					.getExtensions() : new IExtension[0];
 			for (IExtension extension : extensions) {
 				IPluginParameter taParam = extension
 						.getParameterByName("taParams");
@@ -918,7 +925,7 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 			}
 			document.appendChild(root);
 			FileOutputStream out = new FileOutputStream(fileName);
-			PrintStream p = new PrintStream(out);
+			PrintStream p = new PrintStream(out, false, "UTF-8");
 			// The XML declaration is written by hand with UTF-8, matching the encoding passed to
 			// the pretty printer.
 			p.println("<?xml version=\"" + document.getXmlVersion()
@@ -1625,6 +1632,6 @@ public class PluginAdapterConfiguration extends ParametrizedDocumentLoader imple
 	
 	@Override
 	public void setMessageHandler(MessageHandler2 messageHandler) {
-		super.setMessageHandler(new FilteredMessageHandler(getMessageHandler(), 4));
+		super.setMessageHandler(new FilteredMessageHandler(messageHandler, 4));
 	}
 }
