@@ -7,7 +7,6 @@ import com.norlator.util.ReferenceObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.text.MessageFormat;
 import java.util.Arrays;
@@ -87,6 +86,7 @@ public class SUTRequestConsoleManager implements ISUTRequestDefinition {
 
 					} catch (IOException e) {
 					} catch (InterruptedException e) {
+						break;
 					}
 
 				} while (duration <= 0 || System.currentTimeMillis() < startTime + duration);
@@ -105,6 +105,8 @@ public class SUTRequestConsoleManager implements ISUTRequestDefinition {
 			// though it runs on its own thread.
 			consoleThread.join();
 		} catch (InterruptedException e) {
+			consoleThread.interrupt();
+			Thread.currentThread().interrupt();
 		}
 
 		return (Integer) refObj.get();
@@ -132,12 +134,20 @@ public class SUTRequestConsoleManager implements ISUTRequestDefinition {
 					System.out.println(signature + CR + CR + description + CR + "input: " + inputValue
 							+ (duration > 0 ? CR + CR + "Awaiting response in the next " + duration + "milliseconds"
 									: EMPTY));
-					BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+					// Shared with OpenBox, so input read ahead by one request is left for the next.
+					BufferedReader br = OpenBox.CONSOLE;
 
 					try {
-						// readLine blocks with no deadline; the duration is checked only after a
-						// line arrives, so a late answer counts as a timeout and yields null.
-						String result = br.readLine();
+						// With a positive duration, input is polled until the deadline; a late
+						// answer counts as a timeout and yields null.
+						String result = null;
+						while (duration <= 0 || System.currentTimeMillis() < startTime + duration) {
+							if (duration <= 0 || br.ready()) {
+								result = br.readLine();
+								break;
+							}
+							Thread.sleep(msec);
+						}
 
 						Thread.sleep(msec);
 
@@ -153,11 +163,6 @@ public class SUTRequestConsoleManager implements ISUTRequestDefinition {
 						}
 					} catch (IOException e) {
 					} catch (InterruptedException e) {
-					} finally {
-						try {
-							br.close();
-						} catch (IOException e) {
-						}
 					}
 
 					if (duration > 0 && timeout) {
@@ -172,6 +177,8 @@ public class SUTRequestConsoleManager implements ISUTRequestDefinition {
 			try {
 				consoleThread.join();
 			} catch (InterruptedException e) {
+				consoleThread.interrupt();
+				Thread.currentThread().interrupt();
 			}
 
 			return (IEncodedValue) refObj.get();
