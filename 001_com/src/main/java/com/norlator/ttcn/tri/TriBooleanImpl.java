@@ -11,7 +11,7 @@ public class TriBooleanImpl implements TriBoolean {
 	 * throws NullPointerException.
 	 */
 	public TriBooleanImpl(String sBoolean) {
-		if (sBoolean.equalsIgnoreCase("true") || sBoolean.equalsIgnoreCase("0")) {
+		if (sBoolean.equalsIgnoreCase("true") || sBoolean.equalsIgnoreCase("1")) {
 			setBooleanValue(true);
 		} else {
 			setBooleanValue(false);
