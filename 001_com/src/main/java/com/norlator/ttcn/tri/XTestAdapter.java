@@ -646,7 +646,11 @@ public class XTestAdapter extends TestAdapter {
 
 		for (ExActAssembly eaAssembly : getExActContainers()) {
 			if (eaAssembly.getPlugin() instanceof IExActPlugin) {
-				((IExActPlugin) eaAssembly.getPlugin()).tearDown();
+				try {
+					((IExActPlugin) eaAssembly.getPlugin()).tearDown();
+				} catch (Throwable t) {
+					// ignore Throwable in tear down
+				}
 			}
 		}
 
@@ -2218,12 +2222,14 @@ public class XTestAdapter extends TestAdapter {
 		if (c.isDefaultCodec()) {
 			// Unlike the default SA, the first default codec wins and later ones only produce a
 			// warning.
-			if (this.fDefaultCodec != null) {
-				this.reportWarning("multiple default codecs specified, not using: "
-						+
-						c.getPluginId());
-			} else {
-				this.fDefaultCodec = pcd;
+			synchronized (this) {
+				if (this.fDefaultCodec != null) {
+					this.reportWarning("multiple default codecs specified, not using: "
+							+
+							c.getPluginId());
+				} else {
+					this.fDefaultCodec = pcd;
+				}
 			}
 		}
 		this.putCodec(c.getEncodingRule(), pcd);
@@ -2541,8 +2547,8 @@ public class XTestAdapter extends TestAdapter {
 				tmpPortFilters.add(new PortAdapter());
 			} else {
 				tmpPortFilters.add(new PortAdapter(portFilters.get(0), null));
-				for (int i = 1; i < portFilters.size() - 1; i++) {
-					tmpPortFilters.add(new PortAdapter(portFilters.get(i - 1), portFilters.get(i)));
+				for (int i = 1; i < portFilters.size(); i++) {
+					tmpPortFilters.add(new PortAdapter(portFilters.get(i), portFilters.get(i - 1)));
 				}
 
 				if (portFilters != null && portFilters.size() >= 0) {
