@@ -154,7 +154,7 @@ public class MapObject {
 	}
 	
 	public String toString() {
-		return "\n" + "componentId: " + componentId.toString() + "\n"
-				+ "tsiPortId: " + tsiPortId.toString() + "\n";
+		return "\n" + "componentId: " + componentId + "\n"
+				+ "tsiPortId: " + tsiPortId + "\n";
 	}
 }
