@@ -289,7 +289,7 @@ public abstract class AbstractXMLCodec {
 		if (debugging) {
 			System.out.println(new StringBuilder( "AbstractXMLCodec.encodeValue name=" ).append(name)
 					.append(" type=").append( type.getName() ).append( " typeClass=" )
-					.append( ValueUtils.TYPE_CLASSES[ typeClass ] ).toString() );
+					.append( typeClass == -1 ? "any" : ValueUtils.TYPE_CLASSES[ typeClass ] ).toString() );
 		}
 		// Class -1 becomes a self-closing element holding only type and name, with no module
 		// attribute and no content.
@@ -630,7 +630,7 @@ public abstract class AbstractXMLCodec {
 		if (debugging) {
 			System.out.println(new StringBuilder( "AbstractXMLCodec.encodeValue name=" ).append(name)
 					.append(" type=").append( type.getName() ).append( " typeClass=" )
-					.append( ValueUtils.TYPE_CLASSES[ typeClass ] ).toString() );
+					.append( typeClass == -1 ? "any" : ValueUtils.TYPE_CLASSES[ typeClass ] ).toString() );
 		}
 		if(typeClass == -1){
 			if (parent != null) {
@@ -941,10 +941,16 @@ public abstract class AbstractXMLCodec {
 			break;
 		}
 		case 11:{
-			// This tag search covers all descendants, not only direct children. The tag name uses
-			// the field prefix, so it must match the prefix used when encoding.
+			// This tag search covers all descendants, not only direct children. The tag name is
+			// tried with the field prefix first, then with the local Values/Templates prefixes.
 			NodeList objidElements = element.getElementsByTagName(new StringBuilder(nsprefix)
 					.append(OBJID_ELEMENT).toString());
+			if (objidElements.getLength() == 0) {
+				objidElements = element.getElementsByTagName("Values:" + OBJID_ELEMENT);
+			}
+			if (objidElements.getLength() == 0) {
+				objidElements = element.getElementsByTagName("Templates:" + OBJID_ELEMENT);
+			}
 			int len = objidElements.getLength();
 			TciObjIdElement[] fields = new TciObjIdElement[len];
 			Element item;
