@@ -392,7 +392,8 @@ public class BinaryXMLCodec {
     }
     if (debugging) {
       System.out.println("AbstractBinaryCodec.encodeValue name=" + name + " type="
-          + type.getName() + " typeClass=" + ValueUtils.TYPE_CLASSES[typeClass]);
+          + type.getName() + " typeClass="
+          + (typeClass == -1 ? ANY : ValueUtils.TYPE_CLASSES[typeClass]));
     }
     if (typeClass != -1) {
       final TciModuleId definingModule = type.getDefiningModule();
@@ -917,6 +918,7 @@ public class BinaryXMLCodec {
     // length of bitstring is 0 and length of string is not 0
     if (numberOfCharacters == 0){
       stringValue = "";
+      slen = 0;
     }
     if (slen < 0) {
       // drop the surplus leading characters
