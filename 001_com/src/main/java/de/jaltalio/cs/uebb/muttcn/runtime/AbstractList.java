@@ -965,7 +965,7 @@ public abstract class AbstractList extends List implements RecordOfValue {
         int i = 0;
         while (i < l) {
             try {
-                _getDataItem(i + offset).searchInvalidAssignmentErrorField(error);
+                _getDataItem(i).searchInvalidAssignmentErrorField(error);
                 i++;
             } catch (InvalidAssignmentError e) {
                 // Each enclosing list adds its own index as the error travels outward, building
@@ -989,6 +989,9 @@ public abstract class AbstractList extends List implements RecordOfValue {
         int l = data.getLength0();
         if (l == 0 || !data.isConst() || !data.getFlag(Flags.ASSIGNMENT) || !isValue0() || l > getLength0()) {
             setLength(l);
+            // data._getDataItem already reads through data's tail, so all items are now stored flat
+            // and the old tail must go.
+            concatenation = null;
         }
         for (int i = 0; i < l; i++) {
             try {
@@ -1007,9 +1010,6 @@ public abstract class AbstractList extends List implements RecordOfValue {
                 throw e;
             }
         }
-        // data._getDataItem already reads through data's tail, so all items are now stored flat
-        // and the old tail must go.
-        concatenation = null;
     }
 
     /**
@@ -1164,9 +1164,9 @@ public abstract class AbstractList extends List implements RecordOfValue {
         }
 
         public ValueImpl _getOwnDataItem(int i) {
-            // Reads through the source's own items only, while getOwnDataItem goes through the
-            // source's full item lookup including its tail.
-            return source._getOwnDataItem(from + i);
+            // Reads through the source's full item lookup including its tail, as getOwnDataItem
+            // does.
+            return source._getDataItem(from + i);
         }
 
         public ValueImpl getOwnDataItem(int i) {
