@@ -379,7 +379,7 @@ public class Behavior extends ValueImpl implements com.norlator.ttcn.tci.Behavio
 
 		final String concatenatedLogItems = ValueUtils.concatLogItems(message);
 		if ( rb.loggingEnabled && rb.logConfig.tliLogEnabled ) {
-			final Locator l = mtc.getTraceLocator();
+			final Locator l = (mtc != null) ? mtc.getTraceLocator() : new Locator();
 			final long ts = RB.currentTimeNanos();
 			rb.getTciTLProvidedDeprecated().
 				tliLog("", ts, l.getSystemId(), l.getBeginLine(), mtc,
