@@ -244,12 +244,14 @@ public class BigInt extends Constant implements TTCNObject, IntegerValue, Numeri
 			// BigInteger is immutable, so sharing the reference with data is enough.
 			value = ((BigInt) data).value;
 			template = null;
+			adjustSignum();
 		} else if (data instanceof Int) {
-			value = BigInteger.valueOf(((Int) data).intValue());
-			template = null;
 			if (getFlag(Flags.ISWATCHPOINT)) {
 				watchpointReached();
 			}
+			value = BigInteger.valueOf(((Int) data).intValue());
+			template = null;
+			adjustSignum();
 		} else {
 			throw new TestCaseError("don't know how to set a big integer to a value of type " + data.getType());
 		}
@@ -319,6 +321,9 @@ public class BigInt extends Constant implements TTCNObject, IntegerValue, Numeri
 
 	public HexString int2hex(final int l) {
 		lazyInit();
+		if (value.compareTo(BigInteger.ZERO) < 0) {
+			throw new TestCaseError("Can't convert negative integer " + this + " into a hexstring");
+		}
 		final BigInteger big = value;
 		// Hex digits needed: (bitLength + 3) >> 2, e.g. 255 gives 2 and 0 gives 0.
 		final int hexLen = big.bitLength() + 3 >> 2;
