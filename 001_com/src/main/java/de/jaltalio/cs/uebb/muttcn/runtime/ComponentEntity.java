@@ -345,9 +345,17 @@ public abstract class ComponentEntity extends EventGenerator implements
 
 	Verdict run(final ComponentInterface self, final Behavior behavior) {
 		Thread th = start(behavior);
-		try {
-			th.join();
-		} catch (InterruptedException e) {
+		boolean interrupted = false;
+		while (true) {
+			try {
+				th.join();
+				break;
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		return getVerdict();
 	}
