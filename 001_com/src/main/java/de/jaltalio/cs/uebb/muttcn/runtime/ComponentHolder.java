@@ -479,6 +479,7 @@ public class ComponentHolder implements Serializable {
 
 	public void clear() {
 		int activeGroups = 0;
+		boolean interrupted = false;
 		// Repeated because activeCount is an estimate and joined threads may start new ones; the
 		// group is destroyed only once it reports no active threads.
 		while ((activeGroups = allGroup.activeCount()) > 0) {
@@ -495,9 +496,13 @@ public class ComponentHolder implements Serializable {
 					}
 				}
 			} catch (InterruptedException e) {
-				// TODO: need to handle better interrupt
-				e.printStackTrace();
+				// Waiting goes on, so no component thread outlives clear; the interrupt is
+				// restored below.
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		try {
 			allGroup.destroy();
