@@ -317,7 +317,7 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
                                 getTraceLocator();
                         long t = rb.currentTimeNanos();
                         rb.getTciTLProvidedDeprecated().
-                                tliCDone("", t, tl.getSystemId(), tl.getBeginLine(), self, this, null);
+                                tliCDone("", t, tl.getSystemId(), tl.getBeginLine(), self, this, TciNonValueTemplateImpl.anyComponent);
                         rb.getTciTLProvidedV321TT().
                                 tliCDone("", t, tl.getSystemId(), tl.getBeginLine(), self, TciNonValueTemplateImpl.anyComponent);
                     }
@@ -655,7 +655,6 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
      * template.
      */
     public final void sut_action(final ValueImpl msg) {
-        logSUTAction(msg);
         if (msg instanceof CharString) {
             sut_action((CharString) msg);
             return;
@@ -664,6 +663,7 @@ public class ComponentInterface extends ValueImpl implements TriComponentId {
             sut_action((UniCharString) msg);
             return;
         }
+        logSUTAction(msg);
         rb.execInMainThreadGroup(new Runnable() {
             public void run() {
                 ComponentInterface.this.wrapTri(rb.
