@@ -1254,7 +1254,7 @@ public class ComponentLocalEntity extends ComponentEntity {
         try {
             // Tasks queued for the previous run get up to one second to finish. An interruption is
             // swallowed because the executor is replaced below anyway.
-            if (wakeupExecutor.awaitTermination(1, TimeUnit.SECONDS)) {
+            if (!wakeupExecutor.awaitTermination(1, TimeUnit.SECONDS)) {
                 wakeupExecutor.shutdownNow();
             }
         } catch (final InterruptedException e) {
