@@ -492,7 +492,7 @@ public class DataArray extends DataList {
 		while (d-- > 0) {
 			int dim = dimensions[d][1];
 			// width of one line (easiest measurement for current dimension)
-			int dimensionWidth = dim - dimensions[d][0];
+			int dimensionWidth = dim;
 			// compute index for this line (take width of line into account)
 			int nextIndex = flatIndex % dimensionWidth;
 			indices[d] = nextIndex;
