@@ -304,7 +304,7 @@ public class DataList extends AbstractList {
 			throw new TestCaseError("index access to " + this + " is not allowed");
 		}
 
-		boolean makePresent = set && (isAny() || (getTemplate() instanceof OfLength && ((OfLength) getTemplate())
+		boolean makePresent = (isAny() || (getTemplate() instanceof OfLength && ((OfLength) getTemplate())
 				.getConstrainedTemplate().isAny()));
 
 		if (!set && makePresent) {
@@ -597,6 +597,14 @@ public class DataList extends AbstractList {
 	}
 
 	protected DataList concatValues(DataList other) {
+		if (concatenation != null) {
+			((DataList) concatenation).concatValues(other);
+			if (!concatenation.isvalue()) {
+				unsetFlag(Flags.VALUE);
+			}
+			return this;
+		}
+
 		if (other.concatenation == null) {
 			// Cloning first keeps other and this from sharing item objects.
 			other = (DataList) other.clone();
