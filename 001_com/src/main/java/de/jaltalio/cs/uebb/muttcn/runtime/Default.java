@@ -75,6 +75,6 @@ public class Default extends ValueImpl {
 
     public int hashCode() {
         // Derived from behavior, consistent with the reference comparison in equals.
-        return behavior.hashCode();
+        return behavior == null ? 0 : behavior.hashCode();
     }
 }
