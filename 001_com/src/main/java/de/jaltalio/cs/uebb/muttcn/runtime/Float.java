@@ -225,7 +225,8 @@ public class Float extends Constant
    */
   public int hashCode() {
     // Throws TestCaseError when this is not a value, as getFloat does.
-    return java.lang.Float.floatToIntBits(getFloat());
+    float f = getFloat();
+    return java.lang.Float.floatToIntBits(f == 0.0f ? 0.0f : f);
   }
 
   /**
