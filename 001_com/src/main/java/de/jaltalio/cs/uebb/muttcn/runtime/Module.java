@@ -150,10 +150,10 @@ public abstract class Module extends RuntimeEnvironment implements TciModuleId {
           long currentTimeNanos = RB.currentTimeNanos();
           // Outside a component, the log entry has an empty system id and line -1.
           if (self == null) {
-            rb.getTciTLProvided().tliModulePar("", currentTimeNanos, "", -1, null, parameterId, value);
+            rb.getTciTLProvided().tliModulePar("", currentTimeNanos, "", -1, null, parameterId, constant);
           } else {
             Locator locator = self.getTraceLocator();
-            rb.getTciTLProvided().tliModulePar("", currentTimeNanos, locator.getSystemId(), locator.getBeginLine(), self, parameterId, value);
+            rb.getTciTLProvided().tliModulePar("", currentTimeNanos, locator.getSystemId(), locator.getBeginLine(), self, parameterId, constant);
           }
         }
       }
@@ -187,7 +187,7 @@ public abstract class Module extends RuntimeEnvironment implements TciModuleId {
   }
 
   protected void setVerdict(final VerdictValue verdict) {
-    this.setVerdict(verdict);
+    this.setVerdict((Verdict) verdict);
   }
 
   protected Verdict getVerdict() {
