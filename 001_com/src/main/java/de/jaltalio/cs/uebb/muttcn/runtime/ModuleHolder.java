@@ -6,6 +6,7 @@ import com.norlator.util.graph.Graph;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -36,12 +37,12 @@ public class ModuleHolder implements Serializable {
      * usage graph is only needed on module parameter updating, it is computed
      * only at that time.
      */
-    private WeakReference moduleUsage;
+    private transient WeakReference moduleUsage;
 
     /**
      * module name -> {@link DeclarationDependencies}
      */
-    private Map declarationUsages = new HashMap();
+    private transient Map declarationUsages = new HashMap();
 
     private final RB rb;
 
@@ -52,6 +53,11 @@ public class ModuleHolder implements Serializable {
         this.rb = rb;
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        declarationUsages = new HashMap();
+    }
+
     public void putModule(String id, Module mod) {
         // Holds the map's monitor while the module is stored, the usage graph is extended and its
         // cached dependencies are dropped.
@@ -60,14 +66,16 @@ public class ModuleHolder implements Serializable {
                     "loaded module " + id);
             modules.put(id, mod);
             {
+                // Forces this id's dependency data to be read again for the newly stored module.
+                declarationUsages.remove(id);
                 try {
                     // Only a graph that is still cached is extended. If it was collected,
                     // getModuleUsage rebuilds it from all modules, including this one.
                     updateModuleUsage(mod);
                 } catch (IOException e) {
+                    // A graph that could not be extended is dropped, so it is rebuilt later.
+                    moduleUsage = null;
                 }
-                // Forces this id's dependency data to be read again for the newly stored module.
-                declarationUsages.remove(id);
             }
         }
     }
@@ -111,15 +119,22 @@ public class ModuleHolder implements Serializable {
     }
 
     public void clear() {
-        modules.clear();
-        moduleUsage = null;
-        declarationUsages.clear();
+        synchronized (modules) {
+            modules.clear();
+            moduleUsage = null;
+            declarationUsages.clear();
+        }
     }
 
     public void updateModulePars() {
-        for (Iterator it = modules.keySet().iterator(); it.hasNext(); ) {
-            final Object key = it.next();
-            ((Module) modules.get(key)).initExternalConstants();
+        // A snapshot taken under the map's monitor, so a module stored meanwhile cannot break the
+        // iteration; the constants are initialized outside the lock.
+        final Object[] mods;
+        synchronized (modules) {
+            mods = modules.values().toArray();
+        }
+        for (int i = 0; i < mods.length; i++) {
+            ((Module) mods[i]).initExternalConstants();
         }
     }
 
@@ -323,16 +338,18 @@ public class ModuleHolder implements Serializable {
 
     public Graph getModuleUsage() throws IOException {
         Graph modulesUsing;
-        if (moduleUsage == null
-                || (modulesUsing = (Graph) moduleUsage.get()) == null) {
-            // The graph is rebuilt from every held module whenever the cached one is missing or
-            // has been collected.
-            modulesUsing = new Graph();
-            for (Iterator it = modules.values().iterator(); it.hasNext(); ) {
-                final Module module = (Module) it.next();
-                addUsage(module, modulesUsing);
+        synchronized (modules) {
+            if (moduleUsage == null
+                    || (modulesUsing = (Graph) moduleUsage.get()) == null) {
+                // The graph is rebuilt from every held module whenever the cached one is missing or
+                // has been collected.
+                modulesUsing = new Graph();
+                for (Iterator it = modules.values().iterator(); it.hasNext(); ) {
+                    final Module module = (Module) it.next();
+                    addUsage(module, modulesUsing);
+                }
+                moduleUsage = new WeakReference(modulesUsing);
             }
-            moduleUsage = new WeakReference(modulesUsing);
         }
         return modulesUsing;
     }
