@@ -169,8 +169,9 @@ public class Permutation
     }
 
     public int getLength() {
-        // -1 signals no fixed length, that is, when the minimum differs from the element count.
-        return getMinLength() == elements.length ? elements.length : -1;
+        // -1 signals no fixed length, that is, when the minimum differs from the maximum.
+        final int minLength = getMinLength();
+        return minLength == getMaxLength() ? minLength : -1;
     }
 
     public int getMinLength() {
