@@ -185,7 +185,7 @@ public abstract class PortEntity implements TriPortId {
 			 * mapped to more than one port, the target is resolved per
 			 * invocation.
 			 */
-			if (mapping == null) {
+			if (mappings.isEmpty()) {
 				mapping = RB.PortResolver.resolve(port);
 			} else {
 				mapping = null;
@@ -209,6 +209,7 @@ public abstract class PortEntity implements TriPortId {
 	 */
 	public synchronized void removeMapping(TriPortId port) {
 		mappings.remove(port);
+		mapping = mappings.size() == 1 ? RB.PortResolver.resolve((TriPortId) mappings.iterator().next()) : null;
 	}
 
 	/**
@@ -349,7 +350,7 @@ public abstract class PortEntity implements TriPortId {
 	 * 
 	 * @return The ports this port is connected to.
 	 */
-	public PortEntity[] getConnections() {
+	public synchronized PortEntity[] getConnections() {
 		return (PortEntity[]) connections.toArray(new PortEntity[connections
 				.size()]);
 	}
@@ -359,7 +360,7 @@ public abstract class PortEntity implements TriPortId {
 	 * 
 	 * @return The ports this port is mapped to.
 	 */
-	public PortEntity[] getMappings() {
+	public synchronized PortEntity[] getMappings() {
 		return (PortEntity[]) mappings.toArray(new PortEntity[mappings.size()]);
 	}
 
