@@ -102,7 +102,11 @@ public class PortInterfaceList extends DataArray {
 	 * @return the port interface.
 	 */
 	public PortInterface getPort(final int index) {
-		return getPort(computeIndices(index));
+		final int[] indices = computeIndices(index);
+		for (int i = 0; i < indices.length; ++i) {
+			indices[i] += offsets[i];
+		}
+		return getPort(indices);
 	}
 
 	/**
@@ -187,7 +191,7 @@ public class PortInterfaceList extends DataArray {
 		// Example: dimensions [2,3], flat index 5: 5 % 3 = 2, then 1 % 2 = 1, giving [1,2].
 		for (int d = dimensions.length; d-- > 0;) {
 			int dim = dimensions[d];
-			int dimensionWidth = dim - offsets[d];
+			int dimensionWidth = dim;
 			int nextIndex = index % dimensionWidth;
 			indices[d] = (nextIndex);
 			index = index / dimensionWidth;
