@@ -112,6 +112,7 @@ public class PortLocalEntity extends PortEntity {
 
 		private StreamPortInterface streamPort;
 		private TriTimePoint timepoint;
+		private boolean flushed;
 
 		/**
 		 * The time point is copied into a new TriTimePointImpl because run() advances it in place.
@@ -132,7 +133,10 @@ public class PortLocalEntity extends PortEntity {
 				RB.getEmbeddedRB().getEmbeddedPA().triNextSampling(this.timepoint, PortLocalEntity.this);
 				synchronized (this) {
 					try {
-						this.wait();
+						while (!flushed) {
+							this.wait();
+						}
+						flushed = false;
 						// Advances the time point by one step. The step size is in seconds and the
 						// time point in nanoseconds, e.g. a step of 0.01 adds 0.01 * 1e9 =
 						// 10,000,000.
@@ -837,6 +841,9 @@ public class PortLocalEntity extends PortEntity {
 		if (RB.debug) {
 			System.out.println("PortLocalEntity: " + "caughtException() entered");
 		}
+		if (stopped) {
+			return false;
+		}
 		if (isProcedureEmpty()) {
 			if (RB.debug) {
 				System.out.println("PortLocalEntity: " + "caughtException(): procedure is empty");
@@ -1131,7 +1138,7 @@ public class PortLocalEntity extends PortEntity {
 
 	/**
 	 * Implements getcall with only a from clause. The result is logged as
-	 * match or mismatch depending on the sender; the call is always accepted.
+	 * match or mismatch depending on the sender; the call is only accepted if the sender matches.
 	 **/
 
 	boolean gotCall(ValueImpl from) {
@@ -1216,7 +1223,7 @@ public class PortLocalEntity extends PortEntity {
 			    }
 			}
 			matchedProcedure = true;
-			return true;
+			return matched;
 		}
 	}
 
@@ -2853,6 +2860,7 @@ public class PortLocalEntity extends PortEntity {
 		// notify() needs the monitor of the thread object itself. That object is also where run()
 		// waits.
 		synchronized (samplingThread) {
+			samplingThread.flushed = true;
 			samplingThread.notify();
 		}
 	}
