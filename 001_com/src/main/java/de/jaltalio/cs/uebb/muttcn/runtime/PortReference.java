@@ -169,10 +169,10 @@ public class PortReference extends PortInterface implements TriPortId {
                     if (!getComponent().equals(rb.getSystem()) || !suts[i].getComponent().equals(rb.getSystem())) {
                         unmapReq(suts[i], paramList);
                     } else {
-                        throw new TestCaseError("both " + this + " and " + port + " belong to the system component");
+                        throw new TestCaseError("both " + this + " and " + suts[i] + " belong to the system component");
                     }
                 } else {
-                    throw new TestCaseError("neither " + this + " nor " + port + " belong to the system component");
+                    throw new TestCaseError("neither " + this + " nor " + suts[i] + " belong to the system component");
                 }
             }
         } else {
