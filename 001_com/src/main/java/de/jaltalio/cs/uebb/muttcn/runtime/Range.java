@@ -124,13 +124,13 @@ public class Range extends ValueImpl implements IntRangeValue {
             return false;
         if (!v.isValue())
             return false;
-        if (from != null) {
+        if (!isInfinity(from)) {
             from.lazyInit();
             int c = ((Comparable) v).compareTo(from);
             if (excludeFrom ? c <= 0 : c < 0)
                 return false;
         }
-        if (to != null) {
+        if (!isInfinity(to)) {
             to.lazyInit();
             int c = ((Comparable) v).compareTo(to);
             if (excludeTo ? c >= 0 : c > 0)
@@ -146,7 +146,7 @@ public class Range extends ValueImpl implements IntRangeValue {
     public int getMaxValue() {
         if (isEmptyRange)
             return Integer.MIN_VALUE;
-        if (to == null)
+        if (isInfinity(to))
             return Integer.MAX_VALUE;
         else
             return ((BaseInteger) to).getInt() - (excludeTo ? 1 : 0);
@@ -159,7 +159,7 @@ public class Range extends ValueImpl implements IntRangeValue {
     public int getMinValue() {
         if (isEmptyRange)
             return Integer.MAX_VALUE;
-        if (from == null)
+        if (isInfinity(from))
             return Integer.MIN_VALUE;
         else
             return ((BaseInteger) from).getInt() + (excludeFrom ? 1 : 0);
