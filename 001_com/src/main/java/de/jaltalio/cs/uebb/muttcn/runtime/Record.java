@@ -724,7 +724,7 @@ public abstract class Record extends List implements RecordValue {
             diffs);
       } else {
         val.diff(new ValueImpl(rb),
-            new Difference.Path(valuePath).addField(otherNames[i]), 
+            new Difference.Path(valuePath).addField(names[i]), 
             new Difference.Path(templatePath).addField(names[i]),
             diffs);
       }
