@@ -799,6 +799,7 @@ public class TACReflection implements
 
     // The id is allocated before logging so the log entry and the queued event carry the same
     // message id.
+    synchronized (queue) {
     long messageId = rb.buildMessageId(queue);
     long timestampNanos = getTimestampNanos(timestamp);
   		
@@ -821,6 +822,7 @@ public class TACReflection implements
     eventPar.messageId = messageId;
 
     queue.enqueue(new Event.Message(eventPar));
+    }
 	}
 
 	public void xtriEnqueueCall(TriPortId tsiPortId, Object sutAddress, 
@@ -829,6 +831,7 @@ public class TACReflection implements
   {
     PortLocalEntity queue = getPortQueue(tsiPortId, componentId);
 
+    synchronized (queue) {
     long messageId = rb.buildMessageId(queue);
     long timestampNanos = getTimestampNanos(timestamp);
 
@@ -861,6 +864,7 @@ public class TACReflection implements
     eventPar.messageId = messageId;
 
     queue.enqueue(new Event.Call(eventPar));
+    }
   }
 
 	public void xtriEnqueueReply(TriPortId tsiPortId, Object sutAddress,
@@ -869,6 +873,7 @@ public class TACReflection implements
 	{
     PortLocalEntity queue = getPortQueue(tsiPortId, componentId);
 
+    synchronized (queue) {
     long messageId = rb.buildMessageId(queue);
     long timestampNanos = getTimestampNanos(timestamp);
 
@@ -904,6 +909,7 @@ public class TACReflection implements
     eventPar.messageId = messageId;
 
     queue.enqueue(new Event.Reply(eventPar));
+    }
 	}
 
 	public void xtriEnqueueException(TriPortId tsiPortId, Object sutAddress,
@@ -912,6 +918,7 @@ public class TACReflection implements
   {
     PortLocalEntity queue = getPortQueue(tsiPortId, componentId);
 
+    synchronized (queue) {
     long messageId = rb.buildMessageId(queue);
     long timestampNanos = getTimestampNanos(timestamp);
 
@@ -931,6 +938,7 @@ public class TACReflection implements
     eventPar.messageId = messageId;
 
     queue.enqueue(new Event.Exception(eventPar));
+    }
   }
 
   public void triEnqueueMsg(TriPortId sender, TriAddress address, TriComponentId receiver, TriMessage message, TriTimerDuration timestamp) {
