@@ -133,6 +133,7 @@ public class TciCDRequiredImpl implements TciCDRequired
       {
         tciErrorReq("TciCDRequiredImpl: given structured type name '" + 
             typeName + "'has not the right format: 'moduleName.typeName'");
+        return null;
       }
       
       // look in the RB the Structured Type:
