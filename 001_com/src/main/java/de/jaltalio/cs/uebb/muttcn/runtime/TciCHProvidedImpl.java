@@ -354,7 +354,7 @@ public class TciCHProvidedImpl implements TciCHProvided {
 					.toString();
 			
 			rb.getTciTLProvidedDeprecated().tliMSend_c_BC(am, currentTimeNanos, locator.getSystemId(), locator.getBeginLine(), self, sender, sendMessage, connectionList, TriStatusImpl.OK);
-			rb.getTciTLProvidedV321TT().tliMSend_c_BC(am, currentTimeNanos, locator.getSystemId(), locator.getBeginLine(), self, sender, new TriPortIdListImpl(new TriPortId[]{sender}), sendMessage, TriStatusImpl.OK);
+			rb.getTciTLProvidedV321TT().tliMSend_c_BC(am, currentTimeNanos, locator.getSystemId(), locator.getBeginLine(), self, sender, disambiguateConnections(senderEntity, connectionList), sendMessage, TriStatusImpl.OK);
 		}
 
 		// The connections are read and enqueued while holding the sender port's lock. Every
