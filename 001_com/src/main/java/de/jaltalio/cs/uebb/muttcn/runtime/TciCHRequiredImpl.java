@@ -297,14 +297,17 @@ public class TciCHRequiredImpl extends TciCDRequiredImpl implements TciCHRequire
                 rb.getTciTMProvided().tciError(
                         "Unable to start behaviour '" + behavior.getModuleName() + "." + behavior.baseName() + "': "
                                 + e.getMessage());
+                return;
             } catch (IllegalArgumentException e) {
                 rb.getTciTMProvided().tciError(
                         "Unable to start behaviour '" + behavior.getModuleName() + "." + behavior.baseName() + "': "
                                 + e.getMessage());
+                return;
             } catch (IllegalAccessException e) {
                 rb.getTciTMProvided().tciError(
                         "Unable to start behaviour '" + behavior.getModuleName() + "." + behavior.baseName() + "': "
                                 + e.getMessage());
+                return;
             }
         }
 
