@@ -206,7 +206,7 @@ public class TimerEntity extends EventGenerator implements TriTimerId {
 			return Double.NaN;
 		}
 		TriTimerDuration time = TriTimerDurationImpl.newInstance();
-		rb.platformPA.triReadTimer(this, time);
+		wrapTri(rb.platformPA.triReadTimer(this, time));
 		return initialDuration-time.getDuration();
 	}
 	
@@ -298,7 +298,9 @@ public class TimerEntity extends EventGenerator implements TriTimerId {
 				}
 				// Removal is by value and drops only the first equal entry, so each timeout is
 				// reported once.
-				timeouts.remove(new Long(recentTimeout));
+				synchronized (timeouts) {
+					timeouts.remove(new Long(recentTimeout));
+				}
 				starts.remove(new Long(recentStart));
 				z = recentTimeout > recentStart;
 			}
