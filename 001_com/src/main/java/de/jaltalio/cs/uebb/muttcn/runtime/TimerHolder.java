@@ -67,7 +67,11 @@ public class TimerHolder implements Serializable {
     }
 
     public void remove(TriTimerId timer) {
-        this.timers.remove(timer.getTimerName());
+        if (timer instanceof TimerEntity) {
+            this.timers.remove(((TimerEntity)timer).id);
+        } else {
+            this.timers.remove(timer.getTimerName());
+        }
     }
 
 }
