@@ -90,7 +90,11 @@ public class TimerReference extends ValueImpl implements TriTimerId {
 	}
 	
 	public final boolean equals(TriTimerId o) {
-		return getEntity().equals(o);
+		TimerEntity _entity = getEntity();
+		if (_entity == null) {
+			return this == o;
+		}
+		return _entity.equals(o);
 	}
 		
 	public boolean equals(Object obj) {
