@@ -37,7 +37,7 @@ public class TimerRun {
 	
 	protected double read() {
 		if (isSuspended) { 
-			return ((double) remaining);
+			return ((double) (duration-remaining))/ 1000;
 		} else {
 			// Elapsed seconds: start 1000, stop 6000, now 2500 gives (5000 - 3500) / 1000 = 1.5.
 			return ((double) (duration-(stop-(RB.currentTimeNanos()/1000000))))/ 1000;
