@@ -65,8 +65,8 @@ public class Timers implements Runnable, Serializable {
   private Thread fastTimersThread;
 
   /**
-   * The daemon checks stop only at the top of its loop. The queues are cleared under the lock
-   * before te is set to null.
+   * The daemon checks stop at the top of its loop and while it waits for a timer. The queues are
+   * cleared under the lock before te is set to null.
    */
   public void stop() throws InterruptedException {
     stop = true;
@@ -221,7 +221,7 @@ public class Timers implements Runnable, Serializable {
         return;
       try {
         synchronized(this) {
-          while (diff.isEmpty())
+          while (diff.isEmpty() && !stop)
             wait();
         }
         long now = RB.currentTimeNanos() / 1000000;
