@@ -151,6 +151,7 @@ public class Union extends ValueImpl implements UnionValue {
       setVariant(name, newValue);
     } catch (InvalidAssignmentError e) {
       e.addField(name);
+      throw e;
     }
   }
 
