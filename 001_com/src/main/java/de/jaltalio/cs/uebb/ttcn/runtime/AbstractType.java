@@ -200,6 +200,7 @@ public class AbstractType implements Type, TciTypeClass {
 					null, 3, e.getStackTrace() + "");
 			RB.tciTMProvided.tciError(e + "");
 		} catch (InvocationTargetException e) {
+			RB.tciTMProvided.tciError(e.getTargetException() + "");
 		}
 		// Every failure ends here: the failure is logged, a TCI error is reported, and null is
 		// returned, so callers must handle null.
