@@ -388,7 +388,7 @@ public abstract class BaseCharString extends List {
 	/**
 	 * It is an error to apply it to non-hex chars.
 	 */
-	public HexString str2hex() {// FIXME implement rest of hex digits
+	public HexString str2hex() {
 		if (!isValue()) {
 			throw new TestCaseError("uninitialized charstring");
 		}
@@ -397,10 +397,10 @@ public abstract class BaseCharString extends List {
 		result.setLength(l);
 		for (int i = l; i-- > 0;) {
 			int c = getUniChar(i);
-			boolean alpha = 'A' <= c && c <= 'F';
+			boolean alpha = 'A' <= c && c <= 'F' || 'a' <= c && c <= 'f';
 			boolean num = '0' <= c && c <= '9';
 			if (alpha) {
-				result.setHex(i, 10 + (c - 'A'));
+				result.setHex(i, 10 + (Character.toUpperCase(c) - 'A'));
 			} else if (num) {
 				result.setHex(i, c - '0');
 			} else {
@@ -573,7 +573,7 @@ public abstract class BaseCharString extends List {
 				}
 				int beginIndex = getCharIndex(count);
 				result.content.append(new char[count]);
-				result.content.append(content.substring(0, content.length() - beginIndex));
+				result.content.append(content.substring(0, getCharIndex(this.length - count)));
 				result.length = result.computeLength();
 				return result;
 			}
@@ -592,7 +592,7 @@ public abstract class BaseCharString extends List {
 				return rotateRight(-count);
 			} else {
 				if (count > length) {
-					count = count % length;
+					count = length == 0 ? 0 : count % length;
 				}
 				BaseCharString result = createStringValue(isUniversalChar(),
 						"");
@@ -615,7 +615,7 @@ public abstract class BaseCharString extends List {
 				return rotateLeft(-count);
 			} else {
 				if (count > length) {
-					count = count % length;
+					count = length == 0 ? 0 : count % length;
 				}
 				BaseCharString result = createStringValue(isUniversalChar(),
 						"");
