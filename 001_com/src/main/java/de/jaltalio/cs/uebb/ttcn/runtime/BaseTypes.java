@@ -58,7 +58,7 @@ public class BaseTypes {
 
 	public BitString parseBitString(String denotation) {
 		try {
-			if (denotation == null || !denotation.startsWith("'")
+			if (denotation == null || denotation.length() < 3 || !denotation.startsWith("'")
 					|| !(denotation.endsWith("'B") || denotation.endsWith("'b"))) {
 				return null;
 			}
@@ -93,6 +93,9 @@ public class BaseTypes {
 	}
 
 	public BaseCharString parseCharString(String denotation) {
+		if (denotation == null) {
+			return null;
+		}
 		String content;
 		// Surrounding double quotes are stripped when present; otherwise the text is used as is.
 		if (denotation != null && denotation.startsWith("\"") && denotation.endsWith("\"")) {
@@ -120,7 +123,7 @@ public class BaseTypes {
 
 	public HexString parseHexString(String denotation) {
 		try {
-			if (denotation == null || !denotation.startsWith("'")
+			if (denotation == null || denotation.length() < 3 || !denotation.startsWith("'")
 					|| !(denotation.endsWith("'H") || denotation.endsWith("'h"))) {
 				return null;
 			}
@@ -149,7 +152,7 @@ public class BaseTypes {
 	
 	public OctetString parseOctetString(String denotation) {
 		try {
-			if (denotation == null || !denotation.startsWith("'")
+			if (denotation == null || denotation.length() < 3 || !denotation.startsWith("'")
 					|| !(denotation.endsWith("'O") || denotation.endsWith("'o"))) {
 				return null;
 			}
@@ -163,6 +166,9 @@ public class BaseTypes {
 			
 			for (int i = 0, n = denotation.length() / 2; i < n; i++) {
 				String c = denotation.substring(2 * i, 2 * i + 2);
+				if (Character.digit(c.charAt(0), 16) < 0) {
+					return null;
+				}
 				int a = Integer.parseInt(c, 16);
 				string.setItem(i, new Int(RB, a));
 			}
