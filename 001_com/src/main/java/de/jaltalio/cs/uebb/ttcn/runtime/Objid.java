@@ -161,9 +161,9 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
                 throw new TestCaseError("invalid TciObjIdElement (null)"
                         + " at index " + i);
             }
-            // An ObjidField without a number reports -1, which is stored here as the number -1
-            // rather than null.
-            Integer integer = new Integer(objElem.getElementAsNumber());
+            // An ObjidField without a number reports -1, which is stored here as null.
+            int number = objElem.getElementAsNumber();
+            Integer integer = number == -1 ? null : new Integer(number);
             String string = objElem.getElementAsAscii();
             fields[i] = new ObjidField(rb, string, integer);
         }
@@ -190,7 +190,8 @@ public class Objid extends ValueImpl implements ObjidValue, TciObjId {
                 throw new TestCaseError("invalid TciObjIdElement (null)"
                         + " at index " + i);
             }
-            Integer integer = new Integer(objElemens[i].getElementAsNumber());
+            int number = objElemens[i].getElementAsNumber();
+            Integer integer = number == -1 ? null : new Integer(number);
             String string = objElemens[i].getElementAsAscii();
             fields[i] = new ObjidField(rb, string, integer);
         }
