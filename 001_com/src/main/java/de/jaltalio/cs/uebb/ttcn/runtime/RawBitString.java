@@ -291,7 +291,7 @@ class RawBitString extends RawString implements BitstringValue {
 		int l = this.getLength();
 		result.setLength(l);
 		// A count equal to the length is not reduced. It still gives back the same bits.
-		if (bits > l)
+		if (bits > l && l > 0)
 			bits = bits % l;
 		// For "1101"B rotated right by 1: upper = 6 (110) and lower = 1. 1 << 3 plus 6 gives 14,
 		// which is "1110"B.
@@ -307,7 +307,7 @@ class RawBitString extends RawString implements BitstringValue {
 		BitString result = new BitString(rb);
 		int l = this.getLength();
 		result.setLength(l);
-		if (bits > l)
+		if (bits > l && l > 0)
 			bits = bits % l;
 		// For "1101"B rotated left by 1: upper = 13 >> 3 = 1 and lower = 13 - 8 = 5. 5 << 1 plus 1
 		// gives 11, which is "1011"B.
