@@ -355,7 +355,7 @@ class RawHexString extends RawString implements HexstringValue {
     int l = getLength();
     result.setLength(l);
     if (hexes > l) {
-      hexes %= l;
+      hexes = l == 0 ? 0 : hexes % l;
     }
     final int bits = hexes << 2;
     final BigInteger upper = _value.shiftRight(bits);
@@ -374,7 +374,7 @@ class RawHexString extends RawString implements HexstringValue {
     int l = getLength();
     result.setLength(l);
     if (hexes > l) {
-      hexes %= l;
+      hexes = l == 0 ? 0 : hexes % l;
     }
     final int bits = hexes << 2;
     final BigInteger upper = _value.shiftRight((l << 2) - bits);
