@@ -397,7 +397,7 @@ class RawOctetString extends RawString implements OctetstringValue {
         final OctetString result = new OctetString(rb);
         final int l = getLength();
         result.setLength(l);
-        if (octets > l) {
+        if (octets > l && l > 0) {
             // A count equal to the length is left as is, and it rotates back to the same value.
             octets = octets % l;
         }
@@ -418,7 +418,7 @@ class RawOctetString extends RawString implements OctetstringValue {
         final OctetString result = new OctetString(rb);
         final int l = getLength();
         result.setLength(l);
-        if (octets > l) {
+        if (octets > l && l > 0) {
             octets = octets % l;
         }
         final int bits = octets << 3;
