@@ -613,7 +613,7 @@ public abstract class RawString extends List implements IntegerList, TTCNObject,
 
     public CharString oct2char() {
 		if (isValue()) {
-			final byte[] bytes = _value.toByteArray();
+			final byte[] bytes = length == 0 ? new byte[0] : _value.toByteArray();
 			StringBuffer s = new StringBuffer();
 			// Leading zero octets are lost in the BigInteger, so they come back as NUL characters
 			// up to length.
