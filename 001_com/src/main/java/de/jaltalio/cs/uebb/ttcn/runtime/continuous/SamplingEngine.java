@@ -123,13 +123,16 @@ public final class SamplingEngine extends BasePlatformPAImpl implements Runnable
 
 
 	@Override
-	public synchronized void shutdown() {
-		super.shutdown();
+	public void shutdown() {
+		// running is cleared and the thread interrupted before super.shutdown takes the monitor,
+		// which the sampling thread holds while it waits in triWaitUntil.
+		running = false;
 		if (samplingThread != null) {
 			// The interrupt breaks out of wait() or triWaitUntil so the loop can see that running
 			// is false.
 			samplingThread.interrupt();			
 		}
+		super.shutdown();
 	}
 
 	synchronized void beginWait(TriTimePoint timepoint, TriComponentId component) throws ContinuousException {
