@@ -26,7 +26,7 @@ public class BasePlatformPAImpl {
 	/**
 	 * A flag indicating if the pa is running or shut down already.
 	 */
-	protected boolean running;
+	protected volatile boolean running;
 	
 	public static final long NANOS_PER_SECOND = 1000000000;
 	public static final long NANOS_PER_MILLI = 1000000;
