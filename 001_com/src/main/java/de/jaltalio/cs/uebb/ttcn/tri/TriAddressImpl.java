@@ -32,7 +32,7 @@ public abstract class TriAddressImpl implements TriAddress, TciValueContainer {
 
 			@Override
 			public int getNumberOfBits() {
-				return address.getNumberOfBits();
+				return (address == null ? 0 : address.getNumberOfBits());
 			}
 
 			@Override
