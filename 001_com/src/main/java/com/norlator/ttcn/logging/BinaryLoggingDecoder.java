@@ -2519,9 +2519,8 @@ public class BinaryLoggingDecoder {
 			}
 
 		} catch (XMLCodecException e) {
-			// Unlike createValueTag, a codec failure here does not stop the record. The stack
-			// trace is printed and the closing tag is still written.
-			e.printStackTrace();
+			// As in createValueTag, a codec failure stops the record: the stream is misaligned.
+			throw new RuntimeException(e);
 		} catch (NullPointerException e) {
 			// A NullPointerException during decoding becomes the literal text null inside the
 			// element.
