@@ -280,10 +280,10 @@ public class ConsoleManager extends CLFModel implements TciTMProvided, Managemen
 	private ConsoleManagerMetaCampaignLogging metaCampaignLogging;
 
 	/**
-	 * This is a per-user prefix; a timestamp is appended for each working directory.
+	 * This is a per-user and per-process prefix; a timestamp is appended for each working directory.
 	 */
 	private String tempDir = System.getProperty("java.io.tmpdir") + File.separator + "TTman-"
-			+ System.getProperty("user.name") + "-";
+			+ System.getProperty("user.name") + "-" + ProcessHandle.current().pid() + "-";
 
 	/**
 	 * Used to synchronized the threads responsible for executing test cases and
