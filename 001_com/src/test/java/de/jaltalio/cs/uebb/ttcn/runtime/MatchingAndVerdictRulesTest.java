@@ -67,6 +67,10 @@ public class MatchingAndVerdictRulesTest {
 		assertFalse(matches(pattern("lo"), "loop"));
 		assertTrue(matches(pattern("a.b"), "a.b"));
 		assertFalse(matches(pattern("a.b"), "axb"));
+		// \n stands for LF, VT, FF, CR or CR LF, and takes no group number
+		assertTrue(matches(pattern("a\\nb"), "a\r\nb"));
+		assertFalse(matches(pattern("a\\nb"), "a\u0085b"));
+		assertEquals("b", pattern("a\\n*(b)").regexp(new CharString(rb, "a\nxxb"), 0).getString());
 	}
 
 	@Test

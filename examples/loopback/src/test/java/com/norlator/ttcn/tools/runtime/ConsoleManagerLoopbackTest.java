@@ -145,8 +145,11 @@ public class ConsoleManagerLoopbackTest {
 
 	@Test
 	public void loopWaitLoggingPropertiesAndKeyRepository() throws Exception {
+		// an event name the runtime does not know is passed over
+		Files.writeString(new File(ROOT, OUT + "/logging.properties").toPath(), Files.readString(new File(ROOT,
+				"examples/loopback/logging.properties").toPath()) + "tliNoSuchEvent=false\n");
 		Run run = consoleManager(Collections.singletonMap("TTTHREE_KEYREPOSITORY_PASSWORD", "loopback"), "-P",
-				PLUGINS, "-t", "tc_features", "--loop", "2", "-w", "400", "-p", "examples/loopback/logging.properties",
+				PLUGINS, "-t", "tc_features", "--loop", "2", "-w", "400", "-p", OUT + "/logging.properties",
 				"-k", "examples/loopback/keys.p12", "-l", OUT, CLF);
 		assertEquals(run.out, PASS, run.exitCode);
 		run.assertContains("Total number of executed test cases: 2");
@@ -275,6 +278,14 @@ public class ConsoleManagerLoopbackTest {
 		Run unknownTestCase = consoleManager(null, "-P", PLUGINS, "-t", "tc_none", "-l", OUT + "/none.tlz", CLF);
 		assertEquals(unknownTestCase.out, NONE, unknownTestCase.exitCode);
 		unknownTestCase.assertContains("Total number of executed test cases: 0");
+
+		Run noProperties = consoleManager(null, "-P", PLUGINS, "-p", OUT + "/none.properties", CLF);
+		assertEquals(noProperties.out, APPLICATION_ERROR, noProperties.exitCode);
+		noProperties.assertContains("does not exist");
+
+		Run noLogFolder = consoleManager(null, "-P", PLUGINS, "-l", OUT + "/no/folder/x.tlz", CLF);
+		assertEquals(noLogFolder.out, APPLICATION_ERROR, noLogFolder.exitCode);
+		noLogFolder.assertContains("Non existing directory for the log file");
 	}
 
 	@Test
