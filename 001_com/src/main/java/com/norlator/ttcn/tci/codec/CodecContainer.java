@@ -1,5 +1,7 @@
 package com.norlator.ttcn.tci.codec;
 
+import com.norlator.util.logging.LoggingUtils;
+
 import de.jaltalio.cs.uebb.muttcn.runtime.RB;
 
 import java.io.PrintWriter;
@@ -68,10 +70,8 @@ public class CodecContainer implements TciCDProvided {
 			codec = getCodec();
 		} catch (CodecInstantiationException e) {
 			// As in encode, an instantiation failure here is logged and null is returned.
-			StringWriter stringWriter = new StringWriter();
-			PrintWriter printWriter = new PrintWriter(stringWriter);
-			e.printStackTrace(printWriter);
-			runtime.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 0, stringWriter.toString());
+			runtime.getTciTLProvided_Latest().tliInfo("", RB.currentTimeNanos(), "", -1, null, 0,
+					LoggingUtils.getStackTrace(e));
 			return null;
 		}
 		
