@@ -571,9 +571,8 @@ public abstract class BaseCharString extends List {
 				if (count > l) {
 					count = l;
 				}
-				int beginIndex = getCharIndex(count);
 				result.content.append(new char[count]);
-				result.content.append(content.substring(0, getCharIndex(this.length - count)));
+				result.content.append(content.substring(0, getCharIndex(l - count)));
 				result.length = result.computeLength();
 				return result;
 			}
