@@ -120,7 +120,7 @@ public class RuntimeEnvironment {
 
         result.deepInit();
         final ComponentLocalEntity self = rb.ComponentHolder.self();
-        Locator loc = self != null ? self.getTraceLocator() : null;
+        Locator loc = self != null ? self.getTraceLocator() : new Locator(null, "", -1, -1);
 
         // -1 is used as the scope id when there is no current component. The same am string tags
         // both the enter and the leave event.
@@ -135,8 +135,8 @@ public class RuntimeEnvironment {
         // The enter event is logged only when global logging and the enter event are both enabled.
         if (rb.loggingEnabled && rb.logConfig.tliSEnterEnabled) {
             rb.getTciTLProvidedV321TT()
-                    .tliSEnter(am, RB.currentTimeNanos(), loc != null ? loc.getSystemId() : "",
-                            loc != null ? loc.getBeginLine() : -1, self, new QualifiedNameImpl(computationName,
+                    .tliSEnter(am, RB.currentTimeNanos(), loc.getSystemId(),
+                            loc.getBeginLine(), self, new QualifiedNameImpl(computationName,
                                     computationModule),
                             TciParameterListImpl.createTciParameterList(args, false),
                             "external function");
@@ -169,13 +169,13 @@ public class RuntimeEnvironment {
             final QualifiedNameImpl qFuncName = new QualifiedNameImpl(computationName,
                     computationModule);
             rb.getTciTLProvidedV321TT()
-                    .tliSLeave(am, RB.currentTimeNanos(), loc != null ? loc.getSystemId() : "",
-                            loc != null ? loc.getBeginLine() : -1, self, qFuncName, result,
+                    .tliSLeave(am, RB.currentTimeNanos(), loc.getSystemId(),
+                            loc.getBeginLine(), self, qFuncName, result,
                             "external function");
             rb.getTciTLProvided_Latest()
                     .tliSLeave(am,
-                            RB.currentTimeNanos(), loc != null ? loc.getSystemId() : "",
-                            loc != null ? loc.getBeginLine() : -1, self, qFuncName,
+                            RB.currentTimeNanos(), loc.getSystemId(),
+                            loc.getBeginLine(), self, qFuncName,
                             TciParameterListImpl.createTciParameterList(args, false),
                             result, "external function");
         }
