@@ -1366,24 +1366,21 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
         int i;
         i = (theBool) ? 1 : 0;
         byte[] b = new byte[1];
-        // Booleans take one byte holding 0 or 1. The byte is written straight to out, so it lands
-        // in the right place only when bitpos is byte aligned; a pending theByte is not flushed
-        // first.
+        // Booleans take one byte holding 0 or 1, written after any bits pending in theByte.
         b[0] = (byte) i; // cast from int to byte
-        out.write(b, 0, b.length);
+        writeBytes(out, b);
         this.bitpos += b.length << 3;
     }
 
     protected void encodeInteger(ByteArrayOutputStream out, IntegerValue intValue) {
         int i=intValue.getInt();
         byte[] b = new byte[4];
-        // Integers are written as 4 bytes, big-endian. For example, 258 gives 00 00 01 02. Like
-        // the other direct writes, this relies on bitpos being byte aligned.
+        // Integers are written as 4 bytes, big-endian. For example, 258 gives 00 00 01 02.
         b[0] = (byte) (i >> 24); // cast from int to byte
         b[1] = (byte) (i >> 16); // cast from int to byte
         b[2] = (byte) (i >> 8); // cast from int to byte
         b[3] = (byte) (i); // cast from int to byte
-        out.write(b, 0, b.length);
+        writeBytes(out, b);
         this.bitpos += b.length << 3;
     }
 
@@ -1395,8 +1392,8 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
         IntegerValue length = (IntegerValue)(this.typeServer.getInteger().newInstance());
         length.setInt(bytes.length);
         encodeInteger(out, length);
-        out.write(bytes, 0, bytes.length);
-        // The payload goes straight to out, so bitpos has to be advanced here by hand.
+        writeBytes(out, bytes);
+        // writeBytes leaves bitpos alone, so it is advanced here by hand.
         bitpos += bytes.length << 3;
     }
 
@@ -1414,7 +1411,7 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
             b[1] = (byte) (intValue >> 16); // cast from int to byte
             b[2] = (byte) (intValue >> 8); // cast from int to byte
             b[3] = (byte) (intValue); // cast from int to byte
-            out.write(b, 0, b.length);
+            writeBytes(out, b);
             this.bitpos += b.length << 3;
         }
     }
@@ -1422,7 +1419,7 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
     protected void encodeCharstring(ByteArrayOutputStream out,
             CharstringValue charstringValue) {
         String charstring = charstringValue.getString();
-        out.write(charstring.getBytes(), 0, charstring.getBytes().length);
+        writeBytes(out, charstring.getBytes());
         // bitpos counts characters while the bytes written come from getBytes(). The two agree
         // only when every character encodes to one byte in the default charset.
         this.bitpos += charstring.length() << 3;
@@ -1445,6 +1442,23 @@ public abstract class AbstractBaseCodec implements TciCDProvided {
         // A float is sent as its IEEE 754 bits through the integer path. For example, 1.0f gives
         // 3F 80 00 00.
         encodeInteger(out, new Int(RB_2, Float.floatToIntBits(value.getFloat())));
+    }
+
+    /**
+     * Writes whole bytes at bitpos: straight to out when it is byte aligned, else each byte split
+     * across the pending theByte and the next one, as encodeOctetstring does. bitpos is left to
+     * the caller.
+     */
+    private void writeBytes(ByteArrayOutputStream out, byte[] bytes) {
+        int used = this.bitpos % 8;
+        if (used == 0) {
+            out.write(bytes, 0, bytes.length);
+            return;
+        }
+        for (byte b : bytes) {
+            out.write(this.theByte | ((b & 0xFF) >> used));
+            this.theByte = (byte) (b << (8 - used));
+        }
     }
 
     protected void logEncode(String logMessage) {

@@ -39,6 +39,9 @@ public class BaseCodecPluginTest {
 		assertArrayEquals(new byte[] { (byte) 0xFF, 1 },
 				codec.encode(s.module.choice("o", new OctetString(s.rb, "FF01"))).getEncodedMessage());
 		assertArrayEquals(new byte[] { 0, 0, 0, 2 }, codec.encode(s.module.color("blue")).getEncodedMessage());
+		// a field after a bitstring that ends inside an octet goes on at the next bit
+		assertArrayEquals(new byte[] { (byte) 0xA0, 0, 0, 0, (byte) 0xA0 },
+				codec.encode(s.module.flags("101", 5)).getEncodedMessage());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import de.jaltalio.cs.uebb.muttcn.runtime.Record;
 import de.jaltalio.cs.uebb.muttcn.runtime.Union;
 import de.jaltalio.cs.uebb.muttcn.runtime.ValueImpl;
 import de.jaltalio.cs.uebb.ttcn.runtime.AbstractType;
+import de.jaltalio.cs.uebb.ttcn.runtime.BitString;
 import de.jaltalio.cs.uebb.ttcn.runtime.Bool;
 import de.jaltalio.cs.uebb.ttcn.runtime.CharString;
 import de.jaltalio.cs.uebb.ttcn.runtime.OctetString;
@@ -18,8 +19,9 @@ import org.etsi.ttcn.tci.Type;
 /**
  * A module as the compiler would make it, with the structured types the codec tests send:
  * <code>type record Rec { integer n, charstring s }</code>, <code>type record of integer Ints</code>,
- * <code>type union Choice { boolean b, octetstring o }</code> and
- * <code>type enumerated Color { red, green, blue }</code>.
+ * <code>type union Choice { boolean b, octetstring o }</code>,
+ * <code>type enumerated Color { red, green, blue }</code> and
+ * <code>type record Flags { bitstring f, integer n }</code>.
  */
 public class CodecTestModule extends Module {
 
@@ -27,6 +29,7 @@ public class CodecTestModule extends Module {
 	public final Type intsType;
 	public final Type choiceType;
 	public final Type colorType;
+	public final Type flagsType;
 
 	public CodecTestModule(RB rb) {
 		super(rb);
@@ -34,10 +37,12 @@ public class CodecTestModule extends Module {
 		intsType = new AbstractType(rb, this, "Ints", 14, Ints.class);
 		choiceType = new AbstractType(rb, this, "Choice", 18, Choice.class);
 		colorType = new AbstractType(rb, this, "Color", 7, Color.class);
+		flagsType = new AbstractType(rb, this, "Flags", 13, Flags.class);
 		addType(recType);
 		addType(intsType);
 		addType(choiceType);
 		addType(colorType);
+		addType(flagsType);
 	}
 
 	@Override
@@ -76,6 +81,14 @@ public class CodecTestModule extends Module {
 		Color c = (Color) colorType.newInstance();
 		c.setEnum(name);
 		return c;
+	}
+
+	public Flags flags(String f, int n) {
+		Flags r = (Flags) flagsType.newInstance();
+		r.toValue();
+		r.setField("f", new BitString(rb, f));
+		r.setField("n", new Int(rb, n));
+		return r;
 	}
 
 	public static class Rec extends Record {
@@ -181,6 +194,44 @@ public class CodecTestModule extends Module {
 		@Override
 		public Type getType() {
 			return module.colorType;
+		}
+	}
+
+	public static class Flags extends Record {
+		private final CodecTestModule module;
+		private BitString f;
+		private Int n;
+
+		public Flags(CodecTestModule module, RB rb) {
+			super(rb);
+			this.module = module;
+		}
+
+		@Override
+		protected void init() {
+			super.init();
+			f = new BitString(rb);
+			addField("f", f);
+			n = new Int(rb);
+			addField("n", n);
+			deepInit();
+		}
+
+		@Override
+		public String[] getFieldNames() {
+			lazyInit();
+			return new String[] { "f", "n" };
+		}
+
+		@Override
+		public ValueImpl[] getFieldValues() {
+			lazyInit();
+			return new ValueImpl[] { f, n };
+		}
+
+		@Override
+		public Type getType() {
+			return module.flagsType;
 		}
 	}
 }
