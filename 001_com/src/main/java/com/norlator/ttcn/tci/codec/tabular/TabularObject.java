@@ -1,7 +1,14 @@
 package com.norlator.ttcn.tci.codec.tabular;
 
+import de.jaltalio.cs.uebb.muttcn.runtime.Enumeration;
 import de.jaltalio.cs.uebb.muttcn.runtime.RB;
+import de.jaltalio.cs.uebb.ttcn.runtime.BitString;
+import de.jaltalio.cs.uebb.ttcn.runtime.HexString;
+import de.jaltalio.cs.uebb.ttcn.runtime.OctetString;
 
+import java.math.BigInteger;
+
+import org.etsi.ttcn.tci.IntegerValue;
 import org.etsi.ttcn.tci.UnionValue;
 import org.etsi.ttcn.tci.Value;
 
@@ -73,9 +80,8 @@ public abstract class TabularObject {
 	}
 
 	/**
-	 * Each type-class code is routed to a fresh wrapper around the present variant; any other code
-	 * throws. The wrapper has not decoded anything, so its result comes from its initial fields
-	 * and the variant.
+	 * The present variant's value read as a number: a string as its unsigned bits, an enumerated
+	 * as its number; any other type class throws.
 	 */
 	public static int valueOf(TabularUnion tu) throws TabularException {
 		UnionValue uv = (UnionValue) tu.tciValue;
@@ -83,15 +89,15 @@ public abstract class TabularObject {
 		// dispatch on the type class of the present variant
 		switch (variant.getType().getTypeClass()) {
 		case 2:
-			return valueOf(new TabularBitstring(variant));
+			return new BigInteger(1, ((BitString) variant).toByteArray()).intValue();
 		case 7:
-			return valueOf(new TabularEnumerated(variant));
+			return ((Enumeration) variant).getInt();
 		case 9:
-			return valueOf(new TabularHexstring(variant));
+			return new BigInteger(1, ((HexString) variant).toByteArray()).intValue();
 		case 10:
-			return valueOf(new TabularBigInteger(variant));
+			return ((IntegerValue) variant).getBigInt().intValue();
 		case 12:
-			return valueOf(new TabularOctetstring(variant));
+			return new BigInteger(1, ((OctetString) variant).toByteArray()).intValue();
 		default:
 			throw new TabularException("valueOf() for " + variant.getType().getName() + " not implemented");
 

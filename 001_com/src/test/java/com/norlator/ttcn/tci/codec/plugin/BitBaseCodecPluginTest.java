@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norlator.ttcn.tci.codec.tabular.TabularDecoder;
+import com.norlator.ttcn.tci.codec.tabular.TabularEncoder;
+import com.norlator.ttcn.tci.codec.tabular.TabularException;
+import com.norlator.ttcn.tci.codec.tabular.TabularObject;
+import com.norlator.ttcn.tci.codec.tabular.TabularUnion;
 import com.norlator.ttcn.tri.TriMessageImpl;
 
 import de.jaltalio.cs.uebb.muttcn.runtime.Int;
 import de.jaltalio.cs.uebb.ttcn.runtime.CharString;
+import de.jaltalio.cs.uebb.ttcn.runtime.OctetString;
 
 import java.io.IOException;
 
 import org.etsi.ttcn.tci.TciCDProvided;
+import org.etsi.ttcn.tci.Value;
 import org.etsi.ttcn.tri.TriMessage;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +61,29 @@ public class BitBaseCodecPluginTest {
 		assertNotNull(s.mtc.getDecodingError());
 		// a variant name the union does not have
 		assertNull(codec.decode(TriMessageImpl.valueOf(new byte[] { 0, 0, 0, 1, 'x', 1 }), s.module.choiceType));
+	}
+
+	@Test
+	public void aUnionCountsAsItsPresentVariant() throws TabularException {
+		TabularUnion union = new TabularUnion(s.module.choice("o", new OctetString(s.rb, "0102"))) {
+			public TabularObject decode(TabularDecoder dec) {
+				return this;
+			}
+
+			public TabularObject decode(TabularDecoder dec, int proceedingByteNumber) {
+				return this;
+			}
+
+			public void encode(TabularEncoder enc) {
+			}
+
+			public void encode(TabularEncoder enc, int proceedingByteNumber) {
+			}
+
+			public Value toValue() {
+				return tciValue;
+			}
+		};
+		assertEquals(0x0102, TabularObject.valueOf(union));
 	}
 }
