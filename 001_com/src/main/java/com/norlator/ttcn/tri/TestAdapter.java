@@ -19,6 +19,7 @@ import com.norlator.util.plugin.PluginParameter;
 import com.norlator.util.plugin.PluginRepository;
 
 import de.jaltalio.cs.uebb.muttcn.runtime.RB;
+import de.jaltalio.cs.uebb.muttcn.runtime.ValueImpl;
 
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
@@ -1083,8 +1084,12 @@ public class TestAdapter implements TriCommunicationSA, XTriCommunicationSA,
                 }
                 
                 
-                // invoke function in Java
-                returnValue = (Value) theExternalFunction.invoke(classObject, parValues);
+                // invoke function in Java; a null result, as from a void method, leaves returnValue
+                // untouched
+                Value result = (Value) theExternalFunction.invoke(classObject, parValues);
+                if (result != null) {
+                    ((ValueImpl) returnValue).set((ValueImpl) result);
+                }
 
                 evalStatus = TriStatusImpl.OK;
             } catch (IllegalAccessException e) {
