@@ -201,7 +201,7 @@ public class RuntimeEnvironment {
 
         final ComponentLocalEntity self = rb.ComponentHolder.self();
 
-        Locator loc = self.getTraceLocator();
+        Locator loc = self != null ? self.getTraceLocator() : new Locator(null, "", -1, -1);
         long scopeId = -1;
         if (self != null) {
             scopeId = self.generateScopeId();
