@@ -2,9 +2,7 @@ package com.norlator.ttcn.tci.codec.tabular;
 
 import de.jaltalio.cs.uebb.muttcn.runtime.Enumeration;
 import de.jaltalio.cs.uebb.muttcn.runtime.RB;
-import de.jaltalio.cs.uebb.ttcn.runtime.BitString;
-import de.jaltalio.cs.uebb.ttcn.runtime.HexString;
-import de.jaltalio.cs.uebb.ttcn.runtime.OctetString;
+import de.jaltalio.cs.uebb.ttcn.runtime.RawString;
 
 import java.math.BigInteger;
 
@@ -89,15 +87,13 @@ public abstract class TabularObject {
 		// dispatch on the type class of the present variant
 		switch (variant.getType().getTypeClass()) {
 		case 2:
-			return new BigInteger(1, ((BitString) variant).toByteArray()).intValue();
+		case 9:
+		case 12:
+			return new BigInteger(1, ((RawString) variant).toByteArray()).intValue();
 		case 7:
 			return ((Enumeration) variant).getInt();
-		case 9:
-			return new BigInteger(1, ((HexString) variant).toByteArray()).intValue();
 		case 10:
 			return ((IntegerValue) variant).getBigInt().intValue();
-		case 12:
-			return new BigInteger(1, ((OctetString) variant).toByteArray()).intValue();
 		default:
 			throw new TabularException("valueOf() for " + variant.getType().getName() + " not implemented");
 
